@@ -1,0 +1,25 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Delegates to the frame's selection action.
+ */
+final class ClearCropAction extends Action {
+    private MainFrm frame;
+
+    /**
+     * @param name name
+     */
+    ClearCropAction(final MainFrm newFrame, final String name) {
+        super(name);
+        this.frame = newFrame;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void run() {
+        frame.selectionAction();
+    }
+}

@@ -1,0 +1,25 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Radio item that returns the current page to default settings.
+ */
+final class ClearCustomPageAction extends Action {
+  
+  private MainFrm frame;
+
+  ClearCustomPageAction(MainFrm frame, String text, int style) {
+    super(text, AS_RADIO_BUTTON);
+    this.frame = frame;
+  }
+
+  public final void run() {
+    // Only acts when the current page is custom or belongs to a group
+    if (frame.projectModel.isCustomPage(frame.currentPage) ||
+        frame.projectModel.getPageGroup(frame.currentPage) != null) {
+      frame.selectPage(null);
+    }
+  }
+
+}

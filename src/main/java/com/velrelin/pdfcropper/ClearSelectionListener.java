@@ -1,0 +1,22 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Clears the page selection by passing null.
+ */
+final class ClearSelectionListener extends SelectionAdapter {
+  
+  private MainFrm frame;
+
+  ClearSelectionListener(MainFrm frame) {
+    super();
+    this.frame = frame;
+  }
+
+  public final void widgetSelected(SelectionEvent e) {
+    frame.selectPage(null);
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.velrelin.pdfcropper;
+
+public enum ColorSchemeEnum {
+	COLOUR,
+	GRAY,
+	MONO
+}

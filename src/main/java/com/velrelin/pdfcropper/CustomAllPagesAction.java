@@ -1,0 +1,38 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * After confirmation, marks every page of the project as custom and notifies list listeners.
+ */
+final class CustomAllPagesAction extends Action {
+    private MainFrm frame;
+
+    /**
+     * @param name name
+     */
+    CustomAllPagesAction(final MainFrm newFrame, final String name) {
+        super(name);
+        this.frame = newFrame;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void run() {
+        // Declining the confirmation leaves the project untouched.
+        if (frame.askConfirmation(Utils.getConfirmText(frame.customAllPagesAction.getText()))) {
+            boolean value = true;
+            // Changes and refresh are grouped in one update. The finally block guarantees
+            // endUpdate.
+            frame.beginUpdate();
+            try {
+                frame.project.customAllPages(value);
+                frame.observable.fireListChange();
+                frame.refresh();
+            } finally {
+                frame.endUpdate();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+final class CustomPagesRangeListener extends SelectionAdapter {
+  
+  private MainFrm frame;
+
+  CustomPagesRangeListener(MainFrm frame) {
+    super();
+    this.frame = frame;
+  }
+
+  /**
+   * Fires only on default selection (Enter), and does nothing when the text equals the stored
+   * range.
+   */
+  public final void widgetDefaultSelected(SelectionEvent e) {
+    String customPagesRange = frame.customPagesRangeText.getText();
+    if (!frame.projectModel.getCustomPagesSRange().equals(
+        customPagesRange)) {
+      frame.beginBusy();
+      try {
+        frame.projectModel.setCustomPagesSRange(customPagesRange);
+        frame.pageListModel.fireListChange();
+        frame.refreshPage();
+      } catch (Exception ex) {
+        frame.showError(ex);
+        frame.resetCustomPagesRange();
+        frame.resetAfterError();
+      } finally {
+        frame.endBusy();
+      }
+    }
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.velrelin.pdfcropper;
+
+/**
+ * Class with no members.
+ */
+final class EmptyHolder {
+}

@@ -1,0 +1,25 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyAdapter;
+import org.eclipse.swt.events.KeyEvent;
+
+/**
+ * Hides the host frame's window when Esc is pressed.
+ */
+final class EscapeCloseListener extends KeyAdapter {
+    
+    private ToolbarTextContribution host;
+    
+    EscapeCloseListener(ToolbarTextContribution host) {
+        this.host = host;
+    }
+    
+    public final void keyPressed(KeyEvent ke) {
+        // Only a bare Esc counts. Esc with any modifier held is ignored.
+        if ((ke.keyCode == SWT.ESC) && (ke.stateMask == 0)) {
+            host.frame.hideWindow();
+        }
+    }
+    
+}

@@ -1,0 +1,26 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyAdapter;
+import org.eclipse.swt.events.KeyEvent;
+
+/**
+ * Cancels editing on a bare Escape key.
+ */
+final class EscapeKeyListener2 extends KeyAdapter {
+
+  private MainFrm frame;
+
+  EscapeKeyListener2(MainFrm frame) {
+    super();
+    this.frame = frame;
+  }
+
+  public final void keyPressed(KeyEvent e) {
+    // A non-empty stateMask means a modifier key was held, and then Escape is ignored.
+    if (e.keyCode == SWT.ESC && e.stateMask == SWT.NONE) {
+      frame.cancelEdit();
+    }
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+
+/**
+ * Clicking hands keyboard focus to the focus control.
+ */
+final class MouseFocusListener extends MouseAdapter{
+    private MainFrm frame;
+
+    /**
+     * @param newFrame frame
+     */
+    MouseFocusListener(final MainFrm newFrame) {
+        this.frame = newFrame;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void mouseDown(final MouseEvent event) {
+        frame.focusControl.forceFocus();
+    }
+
+}

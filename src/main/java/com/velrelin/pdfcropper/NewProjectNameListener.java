@@ -1,0 +1,22 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+/**
+ * Rechecks the OK button on every text edit.
+ */
+final class NewProjectNameListener implements ModifyListener {
+  
+  private NewProjectDlg dialog;
+
+  NewProjectNameListener(NewProjectDlg dialog) {
+    super();
+    this.dialog = dialog;
+  }
+
+  public final void modifyText(ModifyEvent e) {
+    dialog.updateOkState();
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Opens a PDF chosen by the user.
+ */
+final class OpenPdfAction extends Action {
+  
+  private MainFrm frame;
+
+  OpenPdfAction(MainFrm frame, String text) {
+    super(text);
+    this.frame = frame;
+  }
+  
+  public final void run() {
+    String fileName = frame.openPdfDialog.open();
+    // A cancelled dialog gives null; the project is opened only if unsaved changes may be
+    // discarded.
+    if (fileName != null && frame.canDiscardChanges()) {
+      frame.openProject(fileName);
+    }
+  }
+
+}

@@ -1,0 +1,42 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Commits the typed frame bound when Enter is pressed in the bound text field.
+ */
+final class PageBoundEnterListener extends SelectionAdapter {
+    private MainFrm frame;
+
+    /**
+     * @param newFrame
+     *            frame
+     */
+    PageBoundEnterListener(final MainFrm newFrame) {
+        this.frame = newFrame;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void widgetDefaultSelected(final SelectionEvent event) {
+        frame.beginUpdate();
+        try {
+            // Any parse failure reaches the catch below, which shows an error and restores the
+            // last valid bound.
+            frame.selectedFrameBound = frame.parseFrameBound(frame.selectedFrameBoundText
+                    .getText());
+            // Focus is moved to the canvas only after a successful parse.
+            frame.pageCanvas.forceFocus();
+        } catch (Exception ex) {
+            frame.showMessage(Globals
+                    .getStringResources().getString(
+                            ".error.incorrectSelectedFrameBound"));
+            frame.restoreSelectedFrameBound();
+        } finally {
+            frame.endUpdate();
+        }
+    }
+
+}

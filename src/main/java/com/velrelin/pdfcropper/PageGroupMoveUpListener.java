@@ -1,0 +1,28 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Moves the selected page group up one place and keeps the same group selected.
+ */
+final class PageGroupMoveUpListener extends SelectionAdapter {
+    
+    private PageGroupsDlg dialog;
+    
+    PageGroupMoveUpListener(PageGroupsDlg dialog) {
+        this.dialog = dialog;
+    }
+    
+    public final void widgetSelected(SelectionEvent se) {
+        // The index is read before the move because refreshing the table resets the selection.
+        int ind = dialog.table.getSelectionIndex();
+        dialog.projectModel.movePageGroup(((PageGroup)((IStructuredSelection)dialog.tableViewer.getSelection()).getFirstElement()).getName(), true);
+        PageGroupsDlg.refreshTable(dialog, true);
+        // The group has moved up one row, so the selection follows it to ind - 1.
+        dialog.table.select(ind - 1);
+        dialog.updateButtons();
+    }
+    
+}

@@ -1,0 +1,21 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Menu action that opens a project.
+ */
+final class ProjectAction extends Action {
+    
+    private MainFrm frame;
+    
+    ProjectAction(MainFrm frame, String label) {
+        super(label);
+        this.frame = frame;
+    }
+    
+    public final void run() {
+        frame.openProject();
+    }
+    
+}

@@ -1,0 +1,26 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+
+/**
+ * Clicking hands keyboard focus to the reference control.
+ */
+final class ReferenceFocusListener extends MouseAdapter {
+    private MainFrm frame;
+
+    /**
+     * @param newFrame frame
+     */
+    ReferenceFocusListener(final MainFrm newFrame) {
+        this.frame = newFrame;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void mouseDown(final MouseEvent event) {
+        frame.referenceControl.forceFocus();
+    }
+
+}

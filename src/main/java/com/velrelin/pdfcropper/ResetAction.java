@@ -1,0 +1,21 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Menu action that resets through MainFrm.
+ */
+final class ResetAction extends Action {
+    
+    private MainFrm frame;
+    
+    ResetAction(MainFrm frame, String label) {
+        super(label);
+        this.frame = frame;
+    }
+    
+    public final void run() {
+        MainFrm.reset(frame);
+    }
+    
+}

@@ -1,0 +1,32 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Clears custom settings on every page after the user confirms.
+ */
+final class ResetAllPagesAction extends Action {
+  
+  private MainFrm frame;
+
+  ResetAllPagesAction(MainFrm frame, String text) {
+    super(text);
+    this.frame = frame;
+  }
+
+  public final void run() {
+    String resetAllPages = frame.resetAllPagesAction.getText();
+    if (frame.confirm(Utils.getConfirmText(resetAllPages))) {
+      frame.beginBusy();
+      try {
+        frame.projectModel.customAllPages(false);
+        frame.pageListModel.fireListChange();
+        // Endbusy runs in finally so a failure cannot leave the frame busy.
+        frame.refreshPage();
+      } finally {
+        frame.endBusy();
+      }
+    }
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Clears frame reflow on the current page only, after confirmation.
+ */
+final class ResetFramesReflowAction extends Action {
+  
+  private MainFrm frame;
+
+  ResetFramesReflowAction(MainFrm frame, String text) {
+    super(text);
+    this.frame = frame;
+  }
+
+  public final void run() {
+    String resetFramesReflow = frame.resetFramesReflowAction.getText();
+    if (frame.confirm(Utils.getConfirmText(resetFramesReflow))) {
+      frame.beginBusy();
+      try {
+        frame.projectModel.getPagePageData(frame.currentPage)
+        .setAllFramesReflow(false);
+        // Only the current page is redrawn; the page list is not notified.
+        frame.refreshPage();
+      } finally {
+        frame.endBusy();
+      }
+    }
+  }
+
+}

@@ -1,0 +1,25 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Delegates view reset to the main frame.
+ */
+final class ResetViewAction extends Action {
+    private MainFrm frame;
+
+    /**
+     * @param name name
+     */
+    ResetViewAction(final MainFrm newFrame, final String name) {
+        super(name);
+        this.frame = newFrame;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void run() {
+        frame.resetView();
+    }
+}

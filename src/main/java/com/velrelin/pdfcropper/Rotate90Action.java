@@ -1,0 +1,28 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Radio-style menu item that sets the current page rotation to 90.
+ */
+final class Rotate90Action extends Action {
+    
+    private MainFrm frame;
+    
+    /**
+     * The rotate90 argument is not used.
+     */
+    Rotate90Action(MainFrm frame, String label, int rotate90) {
+        super(label, Action.AS_RADIO_BUTTON);
+        this.frame = frame;
+    }
+    
+    public final void run() {
+        // Skips the call when the page is already at 90, because a radio item also runs when it is
+        // re-selected.
+        if (frame.projectData.getPagePageData(frame.pageNumber).getPageRotation() != 90) {
+            MainFrm.rotatePage(frame, 90);
+        }
+    }
+    
+}

@@ -1,0 +1,28 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Applies the rotation chosen in the combo to the current page.
+ */
+final class RotationSelectionListener extends SelectionAdapter {
+
+    private RotationComboContribution outer;
+    
+    RotationSelectionListener(RotationComboContribution outer) {
+        this.outer = outer;
+    }
+    
+    public final void widgetSelected(SelectionEvent event) {
+        // Combo entries are in 90-degree steps. For example, index 3 gives 270.
+        int rotation = outer.frame.rotationCombo.getSelectionIndex() * 90;
+        ProjectData.PageData pd = outer.frame.projectData.getPagePageData(outer.frame.pageNumber);
+        // Rotates and redraws only when the rotation actually differs.
+        if (pd.getPageRotation() != rotation) {
+            MainFrm.rotatePage(outer.frame, rotation);
+            outer.frame.updateCanvas();
+        }
+    }
+    
+}

@@ -1,0 +1,35 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.ControlContribution;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import com.symerex.ResourceCache;
+
+/**
+ * Toolbar combo that selects the current frame, shown on the frame as selectedFrameCombo.
+ */
+final class SelectedFrameContribution extends ControlContribution {
+  
+  final MainFrm frame;
+
+  SelectedFrameContribution(MainFrm frame, String id) {
+    super(id);
+    this.frame = frame;
+  }
+
+  protected final Control createControl(Composite parent) {
+    frame.selectedFrameCombo = new Combo(parent, SWT.READ_ONLY);
+    frame.selectedFrameCombo.setFont(ResourceCache
+        .getFont("Courier", 10, SWT.NORMAL));
+    frame.selectedFrameCombo.setToolTipText("Selected Frame");
+    // Starts with a single padded entry; the fixed-width font keeps numbers aligned.
+    frame.selectedFrameCombo
+    .setItems(new String[] { "    1" });
+    frame.selectedFrameCombo
+    .addSelectionListener(new SelectionIndexListener(this));
+    return frame.selectedFrameCombo;
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Menu action that opens the options view.
+ */
+final class ShowOptionsAction2 extends Action {
+  
+  private MainFrm frame;
+
+  ShowOptionsAction2(MainFrm frame, String text) {
+    super(text);
+    this.frame = frame;
+  }
+
+  public final void run() {
+    frame.showOptions();
+  }
+
+}

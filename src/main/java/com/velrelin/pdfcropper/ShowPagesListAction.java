@@ -1,0 +1,31 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Check-box action; its checked state is the source of the display setting.
+ */
+final class ShowPagesListAction extends Action {
+    private MainFrm frame;
+
+    /**
+     * @param text
+     *            text
+     * @param image
+     *            not used
+     */
+    ShowPagesListAction(final MainFrm newFrame, final String text,
+            final int image) {
+        super(text, Action.AS_CHECK_BOX);
+        this.frame = newFrame;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void run() {
+        // isChecked already holds the new state by the time run is called.
+        frame.settings.setDisplayPagesList(frame.showPagesListAction.isChecked());
+        frame.updateLayout();
+    }
+}

@@ -1,0 +1,32 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Clears the skip flag on all pages after the user confirms.
+ */
+final class SkipAllPagesAction2 extends Action {
+  
+  private MainFrm frame;
+
+  SkipAllPagesAction2(MainFrm frame, String text) {
+    super(text);
+    this.frame = frame;
+  }
+
+  public final void run() {
+    String skipAllPages = frame.skipAllPagesAction.getText();
+    if (frame.confirm(Utils.getConfirmText(skipAllPages))) {
+      frame.beginBusy();
+      try {
+        frame.projectModel.skipAllPages(false);
+        frame.pageListModel.fireListChange();
+        // Every list item is notified because all pages may have changed.
+        frame.refreshPage();
+      } finally {
+        frame.endBusy();
+      }
+    }
+  }
+
+}

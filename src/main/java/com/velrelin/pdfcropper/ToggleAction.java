@@ -1,0 +1,25 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Delegates to the frame's toggle.
+ */
+final class ToggleAction extends Action {
+    private MainFrm frame;
+
+    /**
+     * @param name name
+     */
+    ToggleAction(final MainFrm newFrame, final String name) {
+        super(name);
+        this.frame = newFrame;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void run() {
+        frame.toggle();
+    }
+}

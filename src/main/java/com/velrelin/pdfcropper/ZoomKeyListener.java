@@ -1,0 +1,22 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyAdapter;
+import org.eclipse.swt.events.KeyEvent;
+
+final class ZoomKeyListener extends KeyAdapter {
+	
+	private ZoomRatioContribution dialog;
+	
+	ZoomKeyListener(ZoomRatioContribution dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void keyPressed(KeyEvent e) {
+		if (e.keyCode == SWT.ESC && e.stateMask == 0) {
+			dialog.frame.refreshZoomText();
+		}
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Applies a typed zoom percentage when Enter is pressed.
+ */
+final class ZoomRatioListener extends SelectionAdapter {
+    
+    private ZoomRatioContribution outer;
+    
+    ZoomRatioListener(ZoomRatioContribution outer) {
+        this.outer = outer;
+    }
+    
+    public final void widgetDefaultSelected(SelectionEvent event) {
+        String zoomRatio = outer.frame.zoomRatioText.getText();
+        try {
+            double d;
+            // A trailing "%" and anything after it is cut off, so "150%" and "150" both give 1.5.
+            int ind = zoomRatio.indexOf('%');
+            if (ind != -1) {
+                zoomRatio = zoomRatio.substring(0, ind);
+            }
+            d = Double.parseDouble(zoomRatio) / 100.0;
+            // The accepted range is 10%–400%. Anything outside it is rejected the same way as text
+            // that fails to parse.
+            if (!((d >= 0.1) && (d <= 4.0))) {
+                throw new Exception();
+            }
+            outer.frame.settings.setZoomRatio(d);
+            // A typed zoom switches to a custom scale, so all fit modes are unchecked.
+            outer.frame.settings.setPageView(SettingsData.PageViewEnum.CUSTOM_SCALE);
+            outer.frame.fitPageItem.setChecked(false);
+            outer.frame.fitWidthItem.setChecked(false);
+            outer.frame.fitHeightItem.setChecked(false);
+            outer.frame.fitVisibleItem.setChecked(false);
+            outer.frame.refreshPage();
+        } catch (Exception ex) {
+            outer.frame.showMessage(Globals.getStringResources().getString(".error.incorrectZoomRatio"));
+            // On a bad value the text is restored to the current zoom.
+            outer.frame.resetZoomText();
+        }
+    }
+    
+}
