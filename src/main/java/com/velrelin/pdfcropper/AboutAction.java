@@ -15,7 +15,7 @@ final class AboutAction extends Action {
     }
     
     public final void run() {
-        AboutDlg.showDialog(frame.getShell(), frame.aboutData);
+        AboutDlg.showDialog(frame.getShell(), frame.ghostscript);
     }
 
 }

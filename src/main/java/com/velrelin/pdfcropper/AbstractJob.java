@@ -11,6 +11,8 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
+import lombok.SneakyThrows;
+
 public abstract class AbstractJob implements IRunnableWithProgress {
 	/**
      * Creating AbstractJob
@@ -32,6 +34,7 @@ public abstract class AbstractJob implements IRunnableWithProgress {
 	 * @param parent Parent window
 	 * @return Result of job
 	 */
+	@SneakyThrows
 	public Object execute(Shell parent){
 		ProgressMonitorDialog pmd = new ProgressMonitorDialog(parent);
 		m_shell = pmd.getShell();

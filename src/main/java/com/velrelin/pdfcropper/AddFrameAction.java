@@ -23,16 +23,16 @@ final class AddFrameAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        frame.beginUpdate();
+        frame.beginEdit();
         try {
             Point2D.Double pageSize = frame.getPageSize();
             double width = pageSize.x;
             double height = pageSize.y;
-            ProjectData.PageData page = frame.project.getPagePageData(frame.pageNumber);
+            ProjectData.PageData page = frame.projectData.getPagePageData(frame.currentPage);
             Rectangle2D.Double frameBounds;
             // With odd/even mode on, even pages shift the frame right. For a width of 600, x is
             // 120 instead of 60, and the frame width is 420 in both cases.
-            if (frame.project.isOddEvenPages() && frame.pageNumber % 2 == 0) {
+            if (frame.projectData.isOddEvenPages() && frame.currentPage % 2 == 0) {
                 frameBounds = new Rectangle2D.Double(width * 2.0 / 10.0, height / 10.0, width * 7.0 / 10.0, height * 3.0 / 10.0);
             } else {
                 frameBounds = new Rectangle2D.Double(width / 10.0, height / 10.0, width * 7.0 / 10.0, height * 3.0 / 10.0);
@@ -42,9 +42,9 @@ final class AddFrameAction extends Action {
             page.addFrame(frameBounds, page.isFrameReflow(page.getFramesCount() - 1));
             // After the add, the last index is the new frame.
             frame.selectedFrame = page.getFramesCount() - 1;
-            frame.refresh();
+            frame.refreshPage();
         } finally {
-            frame.endUpdate();
+            frame.endEdit();
         }
     }
 }

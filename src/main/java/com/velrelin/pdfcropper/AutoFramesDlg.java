@@ -77,7 +77,7 @@ public class AutoFramesDlg extends BaseDialog {
 	private Button detectCustomPagesFramesReflownessButton;
 	private Button detectCustomPagesFramesSplitsButton;
 
-	private AutoFramesSettings settings;
+	private PageOptions settings;
 	private ProjectData projectData;
 	private boolean currentPageCustom;
 
@@ -765,8 +765,8 @@ public class AutoFramesDlg extends BaseDialog {
 		if (afData == null)
 			throw new IllegalArgumentException();
 
-		AutoFramesSettings afs = (AutoFramesSettings) ObjectFactory.create(AutoFramesSettings.class);
-		AutoFramesDataCopier.copy(afData, afs);
+		PageOptions afs = (PageOptions) ObjectFactory.create(PageOptions.class);
+		BeanSupport.copyProperties(afData, afs);
 
 		// The single pages-set enum is spread over six boolean bean properties, one per radio
 		// button. Exactly one of them is true on entry.
@@ -810,14 +810,14 @@ public class AutoFramesDlg extends BaseDialog {
 		// Data binding requires a default realm. The dialog is opened inside the display's realm
 		// so that every observable created during createButtonsForButtonBar attaches to it.
 		Realm realm = SWTObservables.getRealm(parentShell.getDisplay());
-		Realm.runWithDefault(realm, new AutoFramesDialogRunnable(afDlg));
+		Realm.runWithDefault(realm, new AutoFramesOpener(afDlg));
 		
 		// The return code is read only after the runnable has returned, so the dialog must open
 		// modally inside it for this check to see the user's choice.
 		if (afDlg.getReturnCode() == IDialogConstants.OK_ID) {
 			afs = afDlg.settings;
 			afData = new ProjectData.AutoFramesData();
-			AutoFramesDataCopier.copy(afs, afData);
+			BeanSupport.copyProperties(afs, afData);
 			
 			ProjectData.AutoFramesData.PagesSetEnum pagesSet;
 			// This mirrors the spreading done on entry. The first true flag wins, and GROUP is the

@@ -936,7 +936,7 @@ public final class AutoFramesJob extends AbstractJob
 			for (int i = 0, length = pageData.getFramesCount(); i != length; i++) 
 			{
 				pageData.setFrameReflow(i, 
-					reflowProcessor.computeFrameReflow(
+					reflowProcessor.hasContentInRegion(
 						page, rotate, pageSize, pageData.getFrameClone(i)));
 			}
 		}

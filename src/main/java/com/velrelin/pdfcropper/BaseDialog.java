@@ -50,14 +50,13 @@ public abstract class BaseDialog extends Dialog {
     }
     
     /**
-     * Valid restores the default foreground (null). Invalid sets the foreground to the widget
-     * background color.
+     * Valid restores the default foreground (null). Invalid sets the foreground to red.
      */
     protected static void markInvalid(Control control, boolean valid) {
         if (control == null) {
             throw new IllegalArgumentException();
         }
-        control.setForeground(valid ? null : SwtColors.widgetBackground);
+        control.setForeground(valid ? null : SwtColors.red);
     }
     
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 
 /**
- * Tracks the dragging state for the canvas.
+ * Hides the frames while the mouse is held down on the hide-frames tool item.
  */
 final class CanvasMouseListener extends MouseAdapter {
     
@@ -15,18 +15,18 @@ final class CanvasMouseListener extends MouseAdapter {
     }
 
     public final void mouseDown(MouseEvent me) {
-        // A press starts dragging only when it falls inside the canvas bounds.
-        if (frame.canvas.getBounds().contains(me.x, me.y)) {
-            frame.dragging = true;
-            frame.updateCanvas();
+        // A press hides the frames only when it falls inside the tool item.
+        if (frame.hideFramesToolItem.getBounds().contains(me.x, me.y)) {
+            frame.hideOverlays = true;
+            frame.repaintPage();
         }
     }
     
     public final void mouseUp(MouseEvent me) {
-        // Redraws only when a drag was in progress.
-        if (frame.dragging){
-            frame.dragging = false;
-            frame.updateCanvas();
+        // Redraws only when the frames were hidden.
+        if (frame.hideOverlays){
+            frame.hideOverlays = false;
+            frame.repaintPage();
         }
     }
 

@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Delegates to the frame's selection action.
+ * Delegates to the frame's template import.
  */
 final class ClearCropAction extends Action {
     private MainFrm frame;
@@ -20,6 +20,6 @@ final class ClearCropAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        frame.selectionAction();
+        frame.importTemplate();
     }
 }

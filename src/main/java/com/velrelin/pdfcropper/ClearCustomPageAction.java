@@ -16,9 +16,9 @@ final class ClearCustomPageAction extends Action {
 
   public final void run() {
     // Only acts when the current page is custom or belongs to a group
-    if (frame.projectModel.isCustomPage(frame.currentPage) ||
-        frame.projectModel.getPageGroup(frame.currentPage) != null) {
-      frame.selectPage(null);
+    if (frame.projectData.isCustomPage(frame.currentPage) ||
+        frame.projectData.getPageGroup(frame.currentPage) != null) {
+      frame.setPageGroup(null);
     }
   }
 

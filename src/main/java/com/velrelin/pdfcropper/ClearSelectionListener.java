@@ -16,7 +16,7 @@ final class ClearSelectionListener extends SelectionAdapter {
   }
 
   public final void widgetSelected(SelectionEvent e) {
-    frame.selectPage(null);
+    frame.setPageGroup(null);
   }
 
 }

@@ -20,7 +20,7 @@ final class ClonePageDataAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        frame.copiedPageData = frame.project.getPagePageData(frame.pageNumber).clonePageData();
-        frame.refresh();
+        frame.clipboardPageData = frame.projectData.getPagePageData(frame.currentPage).clonePageData();
+        frame.refreshPage();
     }
 }

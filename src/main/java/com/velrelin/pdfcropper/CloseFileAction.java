@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Closes the document by loading a null path.
+ * Starts a new project: a null path opens the new project dialog.
  */
 final class CloseFileAction extends Action {
     private MainFrm frame;
@@ -20,7 +20,7 @@ final class CloseFileAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        // The cast selects the String overload of loadFile for the null argument.
-        frame.loadFile((String) null);
+        // The cast names the String parameter of openProject for the null argument.
+        frame.openProject((String) null);
     }
 }

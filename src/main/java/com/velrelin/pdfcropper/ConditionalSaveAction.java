@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Saves only when a project is open, then updates the recent projects menu.
+ * Closes the project once its unsaved changes are settled, then updates the menus.
  */
 final class ConditionalSaveAction extends Action {
     
@@ -15,9 +15,9 @@ final class ConditionalSaveAction extends Action {
     }
     
     public final void run() {
-        if (frame.isProjectOpen()) {
-            frame.saveProject();
-            frame.refreshRecentMenu();
+        if (frame.canDiscardChanges()) {
+            frame.closeProject();
+            frame.refreshMenus();
         }
     }
 

@@ -28,8 +28,8 @@ final class ContentsTableSelectionListener implements ISelectionChangedListener 
                 int n = item.getPageNumber();
                 // Navigates only when the page actually changes. Focus is given back to the tree,
                 // which the refresh may have taken.
-                if (n != frame.pageNumber) {
-                    frame.pageNumber = n;
+                if (n != frame.currentPage) {
+                    frame.currentPage = n;
                     frame.refreshPage();
                     tree.forceFocus();
                 }

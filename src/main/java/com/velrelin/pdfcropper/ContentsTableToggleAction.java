@@ -18,7 +18,7 @@ final class ContentsTableToggleAction extends Action
     public final void run() {
         // Reads the frame's contentsTableAction, not this instance, so both must be the same
         // object.
-        frame.settings.setDisplayContentsTable(frame.contentsTableAction.isChecked());
-        frame.updateView();
+        frame.settings.setDisplayContentsTable(frame.displayContentsTableAction.isChecked());
+        frame.refreshContentsTable();
     }
 }

@@ -9,9 +9,9 @@ final class CropSettingsAction extends Action{
     }
 
     public final void run(){
-        SettingsData.CropSettingsData cropSettingsData = CropSettingsDlg.showDialog(mainFrame.getShell(), mainFrame.settingsData.getCropSettingsData());
+        SettingsData.CropSettingsData cropSettingsData = CropSettingsDlg.showDialog(mainFrame.getShell(), mainFrame.settings.getCropSettingsData());
         if(cropSettingsData != null){
-            mainFrame.settingsData.setCropSettingsData(cropSettingsData);
+            mainFrame.settings.setCropSettingsData(cropSettingsData);
         }
     }
 

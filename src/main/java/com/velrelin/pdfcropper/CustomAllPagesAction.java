@@ -25,13 +25,13 @@ final class CustomAllPagesAction extends Action {
             boolean value = true;
             // Changes and refresh are grouped in one update. The finally block guarantees
             // endUpdate.
-            frame.beginUpdate();
+            frame.beginEdit();
             try {
-                frame.project.customAllPages(value);
-                frame.observable.fireListChange();
-                frame.refresh();
+                frame.projectData.customAllPages(value);
+                frame.pagesModel.fireListChange();
+                frame.refreshPage();
             } finally {
-                frame.endUpdate();
+                frame.endEdit();
             }
         }
     }

@@ -21,17 +21,17 @@ final class CustomPageCheckListener extends SelectionAdapter {
      * {@inheritDoc}
      */
     public final void widgetSelected(final SelectionEvent event) {
-        frame.beginUpdate();
+        frame.beginEdit();
         try {
-            boolean checked = frame.customPageButton.getSelection();
-            frame.project.setCustomPage(frame.pageNumber, checked);
+            boolean checked = frame.customMenuItem.getSelection();
+            frame.projectData.setCustomPage(frame.currentPage, checked);
             // The action's check state is updated by hand so the menu matches the button.
             frame.customPageAction.setChecked(checked);
             // Listeners are notified for the current page only.
-            frame.observable.firePageChange(frame.pageNumber);
-            frame.refresh();
+            frame.pagesModel.firePageChange(frame.currentPage);
+            frame.refreshPage();
         } finally {
-            frame.endUpdate();
+            frame.endEdit();
         }
     }
 }

@@ -17,20 +17,19 @@ final class CustomPagesRangeListener extends SelectionAdapter {
    * range.
    */
   public final void widgetDefaultSelected(SelectionEvent e) {
-    String customPagesRange = frame.customPagesRangeText.getText();
-    if (!frame.projectModel.getCustomPagesSRange().equals(
+    String customPagesRange = frame.customPagesText.getText();
+    if (!frame.projectData.getCustomPagesSRange().equals(
         customPagesRange)) {
-      frame.beginBusy();
+      frame.beginEdit();
       try {
-        frame.projectModel.setCustomPagesSRange(customPagesRange);
-        frame.pageListModel.fireListChange();
+        frame.projectData.setCustomPagesSRange(customPagesRange);
+        frame.pagesModel.fireListChange();
         frame.refreshPage();
       } catch (Exception ex) {
         frame.showError(ex);
-        frame.resetCustomPagesRange();
-        frame.resetAfterError();
+        frame.refreshCustomText();
       } finally {
-        frame.endBusy();
+        frame.endEdit();
       }
     }
   }

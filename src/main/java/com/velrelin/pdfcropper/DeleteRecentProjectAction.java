@@ -5,7 +5,7 @@ import java.text.MessageFormat;
 import org.eclipse.jface.action.Action;
 
 /**
- * Removes a recent project entry after the user confirms.
+ * Opens a recent project; an entry that fails to open is removed after the user confirms.
  */
 final class DeleteRecentProjectAction extends Action {
     
@@ -19,15 +19,15 @@ final class DeleteRecentProjectAction extends Action {
     }
     
     public final void run() {
-        // Acts only when a project is open and the entry is known to be invalid. A null result
-        // from isRecentProjectValid counts as not invalid.
-        if (frame.isProjectOpen() && Boolean.FALSE.equals(frame.isRecentProjectValid(projectFileName))) {
-            boolean confirm = frame.confirm(MessageFormat.format(
+        // Only a failed open offers the removal. A null result from openProject (cancelled)
+        // counts as not invalid.
+        if (frame.canDiscardChanges() && Boolean.FALSE.equals(frame.openProject(projectFileName))) {
+            boolean confirm = frame.askConfirmation(MessageFormat.format(
                     Globals.getStringResources().getString(".confirmation.deleteFromRecentProjects"), projectFileName));
             if (confirm) {
                 frame.settings.removeRecentProject(projectFileName);
                 // The menu is rebuilt so the removed entry disappears.
-                frame.refreshRecentMenu();
+                frame.refreshMenus();
             }
         }
     }

@@ -5,20 +5,20 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
 /**
- * Hides the host frame's window when Esc is pressed.
+ * Restores the page number text when Esc is pressed.
  */
 final class EscapeCloseListener extends KeyAdapter {
     
-    private ToolbarTextContribution host;
+    private PageNumberContribution host;
     
-    EscapeCloseListener(ToolbarTextContribution host) {
+    EscapeCloseListener(PageNumberContribution host) {
         this.host = host;
     }
     
     public final void keyPressed(KeyEvent ke) {
         // Only a bare Esc counts. Esc with any modifier held is ignored.
         if ((ke.keyCode == SWT.ESC) && (ke.stateMask == 0)) {
-            host.frame.hideWindow();
+            host.frame.refreshPageText();
         }
     }
     

@@ -5,7 +5,7 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
 /**
- * Cancels the current operation when Esc is pressed.
+ * Restores the frames area text when Esc is pressed.
  */
 final class EscapeKeyListener extends KeyAdapter {
     
@@ -18,7 +18,7 @@ final class EscapeKeyListener extends KeyAdapter {
     public final void keyPressed(KeyEvent ke) {
         // Only a bare Esc counts. Esc with any modifier held is ignored.
         if ((ke.keyCode == SWT.ESC) && (ke.stateMask == 0)) {
-            frame.cancel();
+            frame.refreshFramesAreaText();
         }
     }
     

@@ -5,7 +5,7 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
 /**
- * Cancels editing on a bare Escape key.
+ * Restores the selected frame text on a bare Escape key.
  */
 final class EscapeKeyListener2 extends KeyAdapter {
 
@@ -19,7 +19,7 @@ final class EscapeKeyListener2 extends KeyAdapter {
   public final void keyPressed(KeyEvent e) {
     // A non-empty stateMask means a modifier key was held, and then Escape is ignored.
     if (e.keyCode == SWT.ESC && e.stateMask == SWT.NONE) {
-      frame.cancelEdit();
+      frame.refreshSelectedFrameText();
     }
   }
 

@@ -5,7 +5,7 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
 /**
- * Closes the window when Esc is pressed.
+ * Restores the skip pages text when Esc is pressed.
  */
 final class EscapeQuitListener extends KeyAdapter {
     
@@ -18,7 +18,7 @@ final class EscapeQuitListener extends KeyAdapter {
     public final void keyPressed(KeyEvent ke) {
         // Only a bare Esc counts. Esc with any modifier held is ignored.
         if ((ke.keyCode == SWT.ESC) && (ke.stateMask == 0)) {
-            frame.closeWindow();
+            frame.refreshSkipText();
         }
     }
     

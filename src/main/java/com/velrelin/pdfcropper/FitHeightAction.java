@@ -27,7 +27,7 @@ final class FitHeightAction extends Action {
         // Only a real mode change updates the setting and refreshes the view.
         if (frame.settings.getPageView() != SettingsData.PageViewEnum.FIT_HEIGHT) {
             frame.settings.setPageView(SettingsData.PageViewEnum.FIT_HEIGHT);
-            frame.refresh();
+            frame.refreshPage();
         }
     }
 }

@@ -27,7 +27,7 @@ final class FitPageAction extends Action {
         // No change and no refresh when this view is already active.
         if (frame.settings.getPageView() != SettingsData.PageViewEnum.FIT_PAGE) {
             frame.settings.setPageView(SettingsData.PageViewEnum.FIT_PAGE);
-            frame.refresh();
+            frame.refreshPage();
         }
     }
 }

@@ -28,7 +28,7 @@ final class FitWidthAction extends Action {
         // so re-selecting the current mode does nothing.
         if (frame.settings.getPageView() != SettingsData.PageViewEnum.FIT_WIDTH) {
             frame.settings.setPageView(SettingsData.PageViewEnum.FIT_WIDTH);
-            frame.refresh();
+            frame.refreshPage();
         }
     }
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 
 /**
- * Applies pending changes when focus leaves. Nothing is done when there are none.
+ * Restores the selected frame text when focus leaves, while a project is open.
  */
 final class FocusLostApplyListener extends FocusAdapter {
     
@@ -15,8 +15,8 @@ final class FocusLostApplyListener extends FocusAdapter {
     }
     
     public final void focusLost(FocusEvent event) {
-        if (frame.hasPendingChanges()) {
-            frame.applyChanges();
+        if (frame.isProjectOpen()) {
+            frame.refreshSelectedFrameText();
         }
     }
     

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 
 /**
- * Closes the window on focus loss, but only when there are pending changes.
+ * Restores the skip pages text on focus loss, but only while a project is open.
  */
 final class FocusLostCloseListener extends FocusAdapter {
     
@@ -15,8 +15,8 @@ final class FocusLostCloseListener extends FocusAdapter {
     }
     
     public final void focusLost(FocusEvent fe) {
-        if (frame.hasPendingChanges()) {
-            frame.closeWindow();
+        if (frame.isProjectOpen()) {
+            frame.refreshSkipText();
         }
     }
 

@@ -4,19 +4,19 @@ import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 
 /**
- * Hides the window on focus loss, but only when there are pending changes.
+ * Restores the page number text on focus loss, but only while a project is open.
  */
 final class FocusLostHideListener extends FocusAdapter {
 
-    private ToolbarTextContribution host;
+    private PageNumberContribution host;
     
-    FocusLostHideListener(ToolbarTextContribution host) {
+    FocusLostHideListener(PageNumberContribution host) {
         this.host = host;
     }
     
     public final void focusLost(FocusEvent fe) {
-        if (host.frame.hasPendingChanges()) {
-            host.frame.hideWindow();
+        if (host.frame.isProjectOpen()) {
+            host.frame.refreshPageText();
         }
     }
 

@@ -15,7 +15,7 @@ final class FrameBoundSearchListener extends SelectionAdapter {
 		public final void widgetDefaultSelected(SelectionEvent _e) {
 			frame.beginEdit();
 			try {
-				frame.applyFrameRect(-1, frame.parseFrameBound(frame.framesAreaBoundText.getText()));
+				frame.applyFrameRect(-1, frame.parseBounds(frame.framesAreaBoundText.getText()));
 				frame.pageCanvas.forceFocus();
 			} 
 			catch (Exception e) {		

@@ -16,10 +16,10 @@ final class HidePagesListListener extends SelectionAdapter {
   }
 
   public final void widgetSelected(SelectionEvent e) {
-    frame.pagePanel.setDisplayPagesList(false);
-    frame.displayPagesListItem.setChecked(false);
+    frame.settings.setDisplayPagesList(false);
+    frame.displayPagesListAction.setChecked(false);
     // The layout must be refreshed after the panel changes for the hidden list to free its space.
-    frame.refreshLayout();
+    frame.refreshContentsTable();
   }
 
 }

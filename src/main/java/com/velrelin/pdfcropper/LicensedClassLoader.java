@@ -170,7 +170,7 @@ public class LicensedClassLoader extends ClassLoader {
      * @throws InvocationTargetException invocation target exception
      */
     @SuppressWarnings("unchecked")
-    final PageFrame[] detectFrameBlocks(final String fileName, final int pageNumber, final int resolution, final double anitaliasing, final boolean debugView,
+    final CropResult[] detectFrameBlocks(final String fileName, final int pageNumber, final int resolution, final double anitaliasing, final boolean debugView,
             final double smallDimensionLimit, final double predominance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The parameter class array must match the target signature exactly, with primitive TYPE
         // for int, double and boolean.
@@ -184,14 +184,14 @@ public class LicensedClassLoader extends ClassLoader {
             return null;
         }
         // pairs of (frame rectangle, column data)
-        PageFrame[] result = new PageFrame[res.length / 2];
+        CropResult[] result = new CropResult[res.length / 2];
         for (int pageNo = 0; pageNo != result.length; pageNo++) {
             // The shift doubles the index: frame 2 reads entries 4 and 5.
             int paramIndex = pageNo << 1;
             double[] rect = (double[]) res[paramIndex];
             double[] columns = (double[]) res[paramIndex + 1];
             // The rectangle array is read as x, y, width, height.
-            result[pageNo] = new PageFrame(new Rectangle2D.Double(rect[0], rect[1], rect[2], rect[3]), columns);
+            result[pageNo] = new CropResult(new Rectangle2D.Double(rect[0], rect[1], rect[2], rect[3]), columns);
         }
         return result;
     }

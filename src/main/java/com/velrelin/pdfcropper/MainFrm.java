@@ -618,7 +618,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
                 GridData pagesListCloseButtonGridData = new GridData(14, 14);
                 pagesListCloseButton.setLayoutData(pagesListCloseButtonGridData);
 		pagesTableViewer = new TableViewer(pagesListComposite, SWT.BORDER | SWT.FULL_SELECTION);
-		pagesTableViewer.addSelectionChangedListener( new PagesListSelectionListener( this ) );
+		pagesTableViewer.addSelectionChangedListener( new PageListSelectionListener( this ) );
 		pagesTable = pagesTableViewer.getTable();
 		pagesTable.addMenuDetectListener( new PageMenuDetectListener( this ) );
 		pagesTable.setLinesVisible(true);
@@ -1794,7 +1794,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		return result;
 	}
 
-	private boolean writeProject( boolean saveAs ) {
+	boolean writeProject( boolean saveAs ) {
 		// Overwrite confirmation applies only to Save As. A plain save writes straight to
 		// projectFile.
 		if( saveAs ) saveProjectAsDialog.setFileName( projectFile.getPath() );
@@ -1916,7 +1916,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 	 * after the change, avoiding a full repaint. With frame info shown, the whole page is
 	 * repainted instead.
 	 */
-	private void applyFrameRect(Integer frameIndex, Rectangle2D.Double frameRect ) {
+	void applyFrameRect(Integer frameIndex, Rectangle2D.Double frameRect ) {
 		if( ( frameIndex == null ) || ( frameRect == null ))
 			throw new IllegalArgumentException();
 		ProjectData.PageData pageData = projectData.getPagePageData( currentPage );
@@ -1986,7 +1986,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 	 * to 270) about the page size measured before the rotation changes. The whole rotation is one
 	 * undo step.
 	 */
-	private void rotatePage(int newPageRotation) {
+	void rotatePage(int newPageRotation) {
 		beginEdit();
 		try {
 			Point2D.Double pageSize = getPageSize();
@@ -2262,7 +2262,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 					String unrotatedKey = MessageFormat.format( "{0,number,0}_{1,number,0.00000000}_{2,number,0}", new Object[] { new Integer( currentPage ), new Double( pageDPI ), new Integer( 0 )});
 					if( !renderCache.containsKey( unrotatedKey )) {
                                             	File file = File.createTempFile( "pdc", ".png" );
-                                            	if( ghostscript.renderToPngFile( tempPdfFile.getPath(), pdfPassword, file.getPath(), currentPage, pageDPI, ColorSchemeEnum.COLOUR, false )) {
+                                            	if( ghostscript.renderToPngFile( tempPdfFile.getPath(), file.getPath(), pdfPassword, currentPage, pageDPI, ColorSchemeEnum.COLOUR, false )) {
                                             		renderCache.put( unrotatedKey, file );
                                             		pageFile = file;
                                             	}
@@ -2583,7 +2583,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 	 * itself fails.
 	 */
 	void crop() {
-		ProjectData.CropData cropData = CropDlg.open( getShell(), projectData.getCropData() );
+		ProjectData.CropData cropData = CropDlg.editCropData( getShell(), projectData.getCropData() );
 		if( cropData != null ) {
 			beginEdit();
 			try {
@@ -2598,7 +2598,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 					if(( pdDocument == null ) && projectData.containsFrameReflows() ) {
 						openPdfDocument();
 					}
-					croppedFiles = ghostscript.cropPdf( shell, projectData, pdfReader, pdDocument, settings.getCropSettingsData() );
+					croppedFiles = ghostscript.runCropJob( shell, projectData, pdfReader, pdDocument, settings.getCropSettingsData() );
 				}
 				finally {
 					shell.setCursor( oldCursor );
@@ -2633,7 +2633,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 
 	void autoFrames() {
 		Shell shell = getShell();
-		ProjectData.AutoFramesData autoFramesData = AutoFramesDlg.open( shell, projectData, currentPage );
+		ProjectData.AutoFramesData autoFramesData = AutoFramesDlg.edit( shell, projectData, currentPage );
 		if( autoFramesData != null ) {
 			beginEdit();
 			try {
@@ -2645,7 +2645,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 							&& autoFramesData.isDetectCustomPagesFramesReflowness() ) {
 						openPdfDocument();
 					}
-					new AutoFramesTask( ghostscript, projectData, pdfReader, pdDocument, tempPdfFile, pdfPassword, currentPage ).execute( shell );
+					new AutoFramesJob( ghostscript, projectData, pdfReader, pdDocument, tempPdfFile, pdfPassword, currentPage ).execute( shell );
 				}
 				catch( Exception _x ) {
 					showError( _x );

@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Runs the main frame's action with a false flag.
+ * Rotates the current page counter clockwise.
  */
 final class MainWindowAction extends Action
 {
@@ -14,5 +14,5 @@ final class MainWindowAction extends Action
         this.frame = frame;
     }
 
-    public final void run() { frame.performAction(false); }
+    public final void run() { frame.rotatePageBy(false); }
 }

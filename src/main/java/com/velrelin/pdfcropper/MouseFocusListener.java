@@ -4,7 +4,7 @@ import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 
 /**
- * Clicking hands keyboard focus to the focus control.
+ * Clicking hands keyboard focus to the custom pages field.
  */
 final class MouseFocusListener extends MouseAdapter{
     private MainFrm frame;
@@ -20,7 +20,7 @@ final class MouseFocusListener extends MouseAdapter{
      * {@inheritDoc}
      */
     public final void mouseDown(final MouseEvent event) {
-        frame.focusControl.forceFocus();
+        frame.customPagesText.forceFocus();
     }
 
 }

@@ -182,7 +182,7 @@ public class NewProjectDlg extends BaseDialog {
         // The path must be longer than ".pdf" alone. For example "a.PDF" passes because the check
         // ignores case, while ".pdf" and "file.txt" fail.
         boolean valid = path.length() > ".pdf".length() && path.toLowerCase().endsWith(".pdf");
-        setLabelValid(dlg.pdfFileLabel, valid);
+        markInvalid(dlg.pdfFileLabel, valid);
         dlg.okButton.setEnabled(valid);
     }
 }

@@ -16,7 +16,7 @@ final class NewProjectNameListener implements ModifyListener {
   }
 
   public final void modifyText(ModifyEvent e) {
-    dialog.updateOkState();
+    NewProjectDlg.validate(dialog);
   }
 
 }

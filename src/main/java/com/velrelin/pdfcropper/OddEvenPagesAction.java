@@ -15,28 +15,28 @@ final class OddEvenPagesAction extends Action {
   }
   
   public final void run() {
-    frame.beginBusy();
+    frame.beginEdit();
     try {
       // The check state has already flipped, so unchecked means the user is turning it off.
-      if (!frame.oddEvenAction.isChecked()) {
+      if (!frame.oddEvenPagesAction.isChecked()) {
         Boolean customized = frame
-        .askConfirm(Globals
+        .askConfirmationWithDefault(Globals
             .getStringResources().getString(
                 ".confirmation.turnOffEvenOdd"), true);
         // A null answer means cancel, so the check mark is restored.
         if (customized != null) {
-          frame.projectModel.offOddEvenPages(customized);
+          frame.projectData.offOddEvenPages(customized);
           frame.refreshPage();
         } else {
-          frame.oddEvenAction.setChecked(true);
+          frame.oddEvenPagesAction.setChecked(true);
         }
       } else {
-        frame.projectModel.onOddEvenPages();
+        frame.projectData.onOddEvenPages();
       }
       // Runs in both branches, including cancel.
-      frame.pageListModel.fireListChange();
+      frame.pagesModel.fireListChange();
     } finally {
-      frame.endBusy();
+      frame.endEdit();
     }
   }
 

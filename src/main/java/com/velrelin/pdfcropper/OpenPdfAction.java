@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Opens a PDF chosen by the user.
+ * Opens a project file chosen by the user.
  */
 final class OpenPdfAction extends Action {
   
@@ -15,7 +15,7 @@ final class OpenPdfAction extends Action {
   }
   
   public final void run() {
-    String fileName = frame.openPdfDialog.open();
+    String fileName = frame.openProjectDialog.open();
     // A cancelled dialog gives null; the project is opened only if unsaved changes may be
     // discarded.
     if (fileName != null && frame.canDiscardChanges()) {

@@ -21,21 +21,21 @@ final class PageBoundEnterListener extends SelectionAdapter {
      * {@inheritDoc}
      */
     public final void widgetDefaultSelected(final SelectionEvent event) {
-        frame.beginUpdate();
+        frame.beginEdit();
         try {
             // Any parse failure reaches the catch below, which shows an error and restores the
             // last valid bound.
-            frame.selectedFrameBound = frame.parseFrameBound(frame.selectedFrameBoundText
-                    .getText());
+            frame.applyFrameRect(frame.selectedFrame, frame.parseBounds(frame.selectedFrameBoundText
+                    .getText()));
             // Focus is moved to the canvas only after a successful parse.
             frame.pageCanvas.forceFocus();
         } catch (Exception ex) {
             frame.showMessage(Globals
                     .getStringResources().getString(
                             ".error.incorrectSelectedFrameBound"));
-            frame.restoreSelectedFrameBound();
+            frame.refreshSelectedFrameText();
         } finally {
-            frame.endUpdate();
+            frame.endEdit();
         }
     }
 

@@ -171,7 +171,7 @@ public class PageGroupDlg extends BaseDialog {
     static void validate(PageGroupDlg dlg) {
         // A name made only of whitespace counts as empty.
         boolean valid = dlg.nameText.getText().trim().length() != 0;
-        setLabelValid(dlg.nameLabel, valid);
+        markInvalid(dlg.nameLabel, valid);
         dlg.okButton.setEnabled(valid);
     }
 }

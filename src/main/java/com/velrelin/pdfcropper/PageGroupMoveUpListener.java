@@ -19,7 +19,7 @@ final class PageGroupMoveUpListener extends SelectionAdapter {
         // The index is read before the move because refreshing the table resets the selection.
         int ind = dialog.table.getSelectionIndex();
         dialog.projectModel.movePageGroup(((PageGroup)((IStructuredSelection)dialog.tableViewer.getSelection()).getFirstElement()).getName(), true);
-        PageGroupsDlg.refreshTable(dialog, true);
+        dialog.refreshGroups(true);
         // The group has moved up one row, so the selection follows it to ind - 1.
         dialog.table.select(ind - 1);
         dialog.updateButtons();

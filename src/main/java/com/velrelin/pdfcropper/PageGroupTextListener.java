@@ -15,6 +15,6 @@ final class PageGroupTextListener implements ModifyListener {
 
 	@Override
 	public final void modifyText(ModifyEvent e) {
-		dialog.enableOKButton();
+		PageGroupDlg.validate(dialog);
 	}
 }

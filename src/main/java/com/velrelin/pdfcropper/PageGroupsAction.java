@@ -19,7 +19,7 @@ final class PageGroupsAction extends Action {
 					frame.pagesModel.fireListChange();
 					frame.refreshMenus();
 				} else {
-					frame.reloadPageGroups();
+					frame.cancelEdit();
 				}
 			} finally {
 				frame.endEdit();

@@ -223,6 +223,16 @@ public class PageGroupsDlg extends BaseDialog {
     }
 
     /**
+     * Refreshes the table from the model; true records that the groups changed.
+     */
+    final void refreshGroups(boolean groupsChanged) {
+        if (groupsChanged) {
+            changed = true;
+        }
+        tableViewer.refresh();
+    }
+
+    /**
      * @param parent
      * @param projectData
      * @return true if changed, false if no changes were made

@@ -65,9 +65,9 @@ public final class PageGroupsModel extends BeanModel {
     if (parityIndex < 0 || parityIndex > 2)
       throw new IllegalArgumentException();
     Boolean parity = null;
-    // For index 1 or 2 the comparison with 0 is false, so both give Boolean false.
+    // ProjectData takes true for the even pages: index 1 (odd pages) gives false, 2 (even) true.
     if (parityIndex != 0)
-      parity = parityIndex == 0;
+      parity = parityIndex == 2;
     return parity;
   }
 

@@ -15,12 +15,12 @@ final class PageListSelectionListener implements ISelectionChangedListener {
 
 	@Override
 	public final void selectionChanged(SelectionChangedEvent e) {
-		int selectedIndex = mainFrame.pagesList.getSelectionIndex();
+		int selectedIndex = mainFrame.pagesTable.getSelectionIndex();
 		// the list index is zero-based, the page number one-based
-		if ((selectedIndex != -1) && (selectedIndex != mainFrame.currentPageNumber - 1)) {
-			mainFrame.currentPageNumber = selectedIndex + 1;
-			mainFrame.showCurrentPage();
-			mainFrame.pagesList.forceFocus();
+		if ((selectedIndex != -1) && (selectedIndex != mainFrame.currentPage - 1)) {
+			mainFrame.currentPage = selectedIndex + 1;
+			mainFrame.refreshPage();
+			mainFrame.pagesTable.forceFocus();
 		}
 	}
 }

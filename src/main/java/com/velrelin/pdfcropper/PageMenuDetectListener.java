@@ -17,18 +17,18 @@ final class PageMenuDetectListener implements MenuDetectListener {
   }
 
   public final void menuDetected(MenuDetectEvent e) {
-    frame.skipPageItem.setSelection(
-        frame.projectModel.isSkipPage(frame.currentPage));
+    frame.skipMenuItem.setSelection(
+        frame.projectData.isSkipPage(frame.currentPage));
     boolean customPage =
-      frame.projectModel.isCustomPage(frame.currentPage);
-    frame.customPageItem.setSelection(customPage);
+      frame.projectData.isCustomPage(frame.currentPage);
+    frame.customMenuItem.setSelection(customPage);
     String pageGroup = null;
     // Custom pages have no group, so no group item is checked for them.
     if (!customPage) {
       pageGroup =
-        frame.projectModel.getPageGroup(frame.currentPage);
+        frame.projectData.getPageGroup(frame.currentPage);
     }
-    MenuItem[] items = frame.pageGroupsMenu.getItems();
+    MenuItem[] items = frame.groupSubMenu.getItems();
     for (int i = 0; i != items.length; i++) {
       MenuItem item = items[i];
       // With no group, the first item is checked; otherwise the item whose text equals the group.
@@ -36,7 +36,7 @@ final class PageMenuDetectListener implements MenuDetectListener {
           !customPage && (pageGroup == null ? i == 0
               : pageGroup.equals(item.getText())));
     }
-    frame.pageMenu.setVisible(true);
+    frame.pagesContextMenu.setVisible(true);
   }
 
 }

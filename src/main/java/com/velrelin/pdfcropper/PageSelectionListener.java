@@ -4,25 +4,25 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Maps the page list selection to a group name for the host.
+ * Maps the group combo selection to a group name for the frame.
  */
 final class PageSelectionListener extends SelectionAdapter {
 
-  private PagePanel owner;
+  private PageGroupContribution owner;
   
-  PageSelectionListener(PagePanel owner) {
+  PageSelectionListener(PageGroupContribution owner) {
     super();
     this.owner = owner;
   }
   
   public final void widgetSelected(SelectionEvent e) {
     String pageGroup = null;
-    int i = owner.host.pageList.getSelectionIndex();
+    int i = owner.frame.groupCombo.getSelectionIndex();
     // Index 0 stands for no group, so it is passed on as null.
     if (i != 0) {
-      pageGroup = owner.host.pageList.getItem(i);
+      pageGroup = owner.frame.groupCombo.getItem(i);
     }
-    owner.host.selectPage(pageGroup);
+    owner.frame.setPageGroup(pageGroup);
   }
 
 }

@@ -20,7 +20,7 @@ final class PaintHandler implements PaintListener {
      * {@inheritDoc}
      */
     public final void paintControl(final PaintEvent event) {
-        if (frame.isDocumentLoaded()) {
+        if (frame.isProjectOpen()) {
             frame.paintPage(event.gc);
         }
     }

@@ -17,7 +17,7 @@ public class PdfCropperMain{
 		if (args.length == 0){
 			ok = true;
 		}else{
-			ok = Boolean.TRUE.equals(mainFrame.openFile(args[0]));
+			ok = Boolean.TRUE.equals(mainFrame.openProject(args[0]));
 		}
 
 		if (ok){

@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that opens a project.
+ * Menu action that saves the project.
  */
 final class ProjectAction extends Action {
     
@@ -15,7 +15,7 @@ final class ProjectAction extends Action {
     }
     
     public final void run() {
-        frame.openProject();
+        frame.saveProject();
     }
     
 }

@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that shows the recent projects.
+ * Menu action that increases the selected frame's index.
  */
 final class RecentProjectsAction extends Action {
     
@@ -15,7 +15,7 @@ final class RecentProjectsAction extends Action {
     }
     
     public final void run() {
-        MainFrm.showRecentProjects(frame, true);
+        frame.changeFrameIndex(true);
     }
     
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 
 /**
- * Clicking hands keyboard focus to the reference control.
+ * Clicking hands keyboard focus to the frames area field.
  */
 final class ReferenceFocusListener extends MouseAdapter {
     private MainFrm frame;
@@ -20,7 +20,7 @@ final class ReferenceFocusListener extends MouseAdapter {
      * {@inheritDoc}
      */
     public final void mouseDown(final MouseEvent event) {
-        frame.referenceControl.forceFocus();
+        frame.framesAreaBoundText.forceFocus();
     }
 
 }

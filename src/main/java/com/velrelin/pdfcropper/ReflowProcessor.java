@@ -2,6 +2,7 @@ package com.velrelin.pdfcropper;
 
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.io.IOException;
 import java.util.List;
 
 import org.pdfbox.cos.COSNumber;
@@ -13,6 +14,8 @@ import org.pdfbox.util.Matrix;
 import org.pdfbox.util.PDFOperator;
 import org.pdfbox.util.PDFTextStripper;
 import org.pdfbox.util.TextPosition;
+
+import lombok.SneakyThrows;
 
 /**
  * Reuses the text stripper's content parsing to test whether a page region holds text. No text
@@ -34,7 +37,7 @@ public final class ReflowProcessor extends PDFTextStripper {
 	private double coveredArea;
 	private boolean finished;
 	
-	public ReflowProcessor(PDDocument document) {
+	public ReflowProcessor(PDDocument document) throws IOException {
 		if (document == null) {
 			throw new IllegalArgumentException();
 		}
@@ -42,6 +45,7 @@ public final class ReflowProcessor extends PDFTextStripper {
 	}
 	
 	@SuppressWarnings("unchecked")
+	@SneakyThrows
 	public final boolean hasContentInRegion(int pageNo, int pageRotation, Rectangle2D.Double origin, Rectangle2D.Double region) {
 		if (!(pageRotation == 0 || pageRotation == 90 || pageRotation == 180 || pageRotation == 270) ||
 				origin == null || region == null) {
@@ -94,6 +98,7 @@ public final class ReflowProcessor extends PDFTextStripper {
 	}
 	
 	@Override
+	@SneakyThrows
 	protected final void processOperator( PDFOperator operator, List arguments ) {
 		if (!finished) {
 			super.processOperator(operator, arguments);

@@ -20,16 +20,16 @@ final class RemoveFrameAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        if (frame.askConfirmation(Utils.getConfirmText(frame.removeFrameAction.getText()))) {
-            frame.beginUpdate();
+        if (frame.askConfirmation(Utils.getConfirmText(frame.deleteFrameAction.getText()))) {
+            frame.beginEdit();
             try {
-                frame.project.getPagePageData(frame.pageNumber).removeFrame(frame.selectedFrame);
+                frame.projectData.getPagePageData(frame.currentPage).removeFrame(frame.selectedFrame);
                 // The selection is cleared, since the removed index would no longer point at the
                 // same frame.
                 frame.selectedFrame = null;
-                frame.refresh();
+                frame.refreshPage();
             } finally {
-                frame.endUpdate();
+                frame.endEdit();
             }
         }
     }

@@ -20,15 +20,15 @@ final class ReplacePageDataAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        if (frame.askConfirmation(Utils.getConfirmText(frame.replacePageDataAction.getText()))) {
-            frame.beginUpdate();
+        if (frame.askConfirmation(Utils.getConfirmText(frame.replacePageSettingsAction.getText()))) {
+            frame.beginEdit();
             try {
-                frame.project.getPagePageData(frame.pageNumber).replacePageData(frame.copiedPageData);
+                frame.projectData.getPagePageData(frame.currentPage).replacePageData(frame.clipboardPageData);
                 // The selection is cleared because the frame list was replaced.
                 frame.selectedFrame = null;
-                frame.refresh();
+                frame.refreshPage();
             } finally {
-                frame.endUpdate();
+                frame.endEdit();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that resets through MainFrm.
+ * Menu action that shows the last page through MainFrm.
  */
 final class ResetAction extends Action {
     
@@ -15,7 +15,7 @@ final class ResetAction extends Action {
     }
     
     public final void run() {
-        MainFrm.reset(frame);
+        frame.showLastPage();
     }
     
 }

@@ -15,16 +15,16 @@ final class ResetAllPagesAction extends Action {
   }
 
   public final void run() {
-    String resetAllPages = frame.resetAllPagesAction.getText();
-    if (frame.confirm(Utils.getConfirmText(resetAllPages))) {
-      frame.beginBusy();
+    String resetAllPages = frame.customNonePagesAction.getText();
+    if (frame.askConfirmation(Utils.getConfirmText(resetAllPages))) {
+      frame.beginEdit();
       try {
-        frame.projectModel.customAllPages(false);
-        frame.pageListModel.fireListChange();
+        frame.projectData.customAllPages(false);
+        frame.pagesModel.fireListChange();
         // Endbusy runs in finally so a failure cannot leave the frame busy.
         frame.refreshPage();
       } finally {
-        frame.endBusy();
+        frame.endEdit();
       }
     }
   }

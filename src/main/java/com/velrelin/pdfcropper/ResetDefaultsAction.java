@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that restores default settings through the frame.
+ * Menu action that shows the previous page through the frame.
  */
 final class ResetDefaultsAction extends Action {
   
@@ -15,7 +15,7 @@ final class ResetDefaultsAction extends Action {
   }
 
   public final void run() {
-    frame.resetDefaults();
+    frame.showPreviousPage();
   }
 
 }

@@ -15,16 +15,16 @@ final class ResetFramesReflowAction extends Action {
   }
 
   public final void run() {
-    String resetFramesReflow = frame.resetFramesReflowAction.getText();
-    if (frame.confirm(Utils.getConfirmText(resetFramesReflow))) {
-      frame.beginBusy();
+    String resetFramesReflow = frame.reflowNoneFramesAction.getText();
+    if (frame.askConfirmation(Utils.getConfirmText(resetFramesReflow))) {
+      frame.beginEdit();
       try {
-        frame.projectModel.getPagePageData(frame.currentPage)
+        frame.projectData.getPagePageData(frame.currentPage)
         .setAllFramesReflow(false);
         // Only the current page is redrawn; the page list is not notified.
         frame.refreshPage();
       } finally {
-        frame.endBusy();
+        frame.endEdit();
       }
     }
   }

@@ -18,8 +18,8 @@ final class ResetRotationAction extends Action {
     public final void run() {
         // Skips the update when the rotation is already 0, so no needless redraw or change
         // happens.
-        if (frame.pdfProject.getPagePageData(frame.currentPage).getPageRotation() != 0) {
-            MainFrm.setRotation(frame, 0);
+        if (frame.projectData.getPagePageData(frame.currentPage).getPageRotation() != 0) {
+            frame.rotatePage(0);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Delegates view reset to the main frame.
+ * Delegates auto frames to the main frame.
  */
 final class ResetViewAction extends Action {
     private MainFrm frame;
@@ -20,6 +20,6 @@ final class ResetViewAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        frame.resetView();
+        frame.autoFrames();
     }
 }

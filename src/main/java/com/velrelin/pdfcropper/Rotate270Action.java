@@ -20,8 +20,8 @@ final class Rotate270Action extends Action {
     public final void run() {
         // Skips the call when the page is already at 270, because a radio item also runs when it
         // is re-selected.
-        if (frame.projectData.getPagePageData(frame.pageNumber).getPageRotation() != 270) {
-            MainFrm.rotatePage(frame, 270);
+        if (frame.projectData.getPagePageData(frame.currentPage).getPageRotation() != 270) {
+            frame.rotatePage(270);
         }
     }
     

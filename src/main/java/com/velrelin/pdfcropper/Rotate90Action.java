@@ -20,8 +20,8 @@ final class Rotate90Action extends Action {
     public final void run() {
         // Skips the call when the page is already at 90, because a radio item also runs when it is
         // re-selected.
-        if (frame.projectData.getPagePageData(frame.pageNumber).getPageRotation() != 90) {
-            MainFrm.rotatePage(frame, 90);
+        if (frame.projectData.getPagePageData(frame.currentPage).getPageRotation() != 90) {
+            frame.rotatePage(90);
         }
     }
     

@@ -25,8 +25,8 @@ final class RotateUpsideDownAction extends Action {
      */
     public final void run() {
         // The page is only rotated if it is not already at 180, so repeats do nothing.
-        if (frame.project.getPagePageData(
-                frame.pageNumber).getPageRotation() != 180) {
+        if (frame.projectData.getPagePageData(
+                frame.currentPage).getPageRotation() != 180) {
             frame.rotatePage(180);
         }
     }

@@ -17,11 +17,10 @@ final class RotationSelectionListener extends SelectionAdapter {
     public final void widgetSelected(SelectionEvent event) {
         // Combo entries are in 90-degree steps. For example, index 3 gives 270.
         int rotation = outer.frame.rotationCombo.getSelectionIndex() * 90;
-        ProjectData.PageData pd = outer.frame.projectData.getPagePageData(outer.frame.pageNumber);
-        // Rotates and redraws only when the rotation actually differs.
+        ProjectData.PageData pd = outer.frame.projectData.getPagePageData(outer.frame.currentPage);
+        // Rotates, which redraws the page, only when the rotation actually differs.
         if (pd.getPageRotation() != rotation) {
-            MainFrm.rotatePage(outer.frame, rotation);
-            outer.frame.updateCanvas();
+            outer.frame.rotatePage(rotation);
         }
     }
     

@@ -4,8 +4,8 @@ import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 
 /**
- * Clicking the page number field focuses it and selects all its text, so typing replaces the
- * number.
+ * Clicking the skip pages label focuses the skip pages field and selects all its text, so typing
+ * replaces the range.
  */
 final class SelectAllOnMouseDown extends MouseAdapter {
     
@@ -16,8 +16,8 @@ final class SelectAllOnMouseDown extends MouseAdapter {
     }
     
     public final void mouseDown(MouseEvent event) {
-        frame.pageNumberText.forceFocus();
-        frame.pageNumberText.selectAll();
+        frame.skipPagesText.forceFocus();
+        frame.skipPagesText.selectAll();
     }
     
 }

@@ -20,16 +20,16 @@ final class SelectedFrameContribution extends ControlContribution {
   }
 
   protected final Control createControl(Composite parent) {
-    frame.selectedFrameCombo = new Combo(parent, SWT.READ_ONLY);
-    frame.selectedFrameCombo.setFont(ResourceCache
+    frame.frameNumberCombo = new Combo(parent, SWT.READ_ONLY);
+    frame.frameNumberCombo.setFont(ResourceCache
         .getFont("Courier", 10, SWT.NORMAL));
-    frame.selectedFrameCombo.setToolTipText("Selected Frame");
+    frame.frameNumberCombo.setToolTipText("Selected Frame");
     // Starts with a single padded entry; the fixed-width font keeps numbers aligned.
-    frame.selectedFrameCombo
+    frame.frameNumberCombo
     .setItems(new String[] { "    1" });
-    frame.selectedFrameCombo
+    frame.frameNumberCombo
     .addSelectionListener(new SelectionIndexListener(this));
-    return frame.selectedFrameCombo;
+    return frame.frameNumberCombo;
   }
 
 }

@@ -4,7 +4,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Keeps frame.selectedFrameIndex in step with the frames list, where null means nothing is
+ * Keeps frame.selectedFrame in step with the frames list, where null means nothing is
  * selected.
  */
 final class SelectionIndexListener extends SelectionAdapter {
@@ -16,18 +16,18 @@ final class SelectionIndexListener extends SelectionAdapter {
     }
     
     public final void widgetSelected(SelectionEvent event) {
-        int i = outer.frame.framesList.getSelectionIndex();
+        int i = outer.frame.frameNumberCombo.getSelectionIndex();
         boolean ok;
         // The list reports -1 for no selection, which matches a null index.
-        if (outer.frame.selectedFrameIndex == null) {
+        if (outer.frame.selectedFrame == null) {
             ok = (i == -1);
         } else {
-            ok = (outer.frame.selectedFrameIndex.intValue() == i);
+            ok = (outer.frame.selectedFrame.intValue() == i);
         }
         // Refreshes the page only when the selection really changed, which avoids redundant
         // redraws.
         if (!ok) {
-            outer.frame.selectedFrameIndex = (i != -1) ? Integer.valueOf(i) : null;
+            outer.frame.selectedFrame = (i != -1) ? Integer.valueOf(i) : null;
             outer.frame.refreshPage();
         }
     }

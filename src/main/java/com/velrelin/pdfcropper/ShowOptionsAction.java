@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that shows the options.
+ * Menu action that saves the project under a new name.
  */
 final class ShowOptionsAction extends Action {
     
@@ -15,7 +15,7 @@ final class ShowOptionsAction extends Action {
     }
     
     public final void run() {
-        MainFrm.showOptions(frame, true);
+        frame.writeProject(true);
     }
     
 }

@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that opens the options view.
+ * Menu action that shows the first page.
  */
 final class ShowOptionsAction2 extends Action {
   
@@ -15,7 +15,7 @@ final class ShowOptionsAction2 extends Action {
   }
 
   public final void run() {
-    frame.showOptions();
+    frame.showFirstPage();
   }
 
 }

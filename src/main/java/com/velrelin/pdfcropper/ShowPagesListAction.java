@@ -25,7 +25,7 @@ final class ShowPagesListAction extends Action {
      */
     public final void run() {
         // isChecked already holds the new state by the time run is called.
-        frame.settings.setDisplayPagesList(frame.showPagesListAction.isChecked());
-        frame.updateLayout();
+        frame.settings.setDisplayPagesList(frame.displayPagesListAction.isChecked());
+        frame.refreshContentsTable();
     }
 }

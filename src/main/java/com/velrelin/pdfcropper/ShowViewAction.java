@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that shows the view through MainFrm.
+ * Menu action that zooms the page in through MainFrm.
  */
 final class ShowViewAction extends Action {
     
@@ -15,7 +15,7 @@ final class ShowViewAction extends Action {
     }
     
     public final void run() {
-        MainFrm.showView(frame, true);
+        frame.zoom(true);
     }
     
 }

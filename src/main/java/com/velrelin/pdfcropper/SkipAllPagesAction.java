@@ -26,13 +26,13 @@ final class SkipAllPagesAction extends Action {
             boolean value = true;
             // Each update runs inside begin/endUpdate, and the finally block closes it even if a
             // step throws.
-            frame.beginUpdate();
+            frame.beginEdit();
             try {
-                frame.project.skipAllPages(value);
-                frame.observable.fireListChange();
-                frame.refresh();
+                frame.projectData.skipAllPages(value);
+                frame.pagesModel.fireListChange();
+                frame.refreshPage();
             } finally {
-                frame.endUpdate();
+                frame.endEdit();
             }
         }
     }

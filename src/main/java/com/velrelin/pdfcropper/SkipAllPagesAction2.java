@@ -15,16 +15,16 @@ final class SkipAllPagesAction2 extends Action {
   }
 
   public final void run() {
-    String skipAllPages = frame.skipAllPagesAction.getText();
-    if (frame.confirm(Utils.getConfirmText(skipAllPages))) {
-      frame.beginBusy();
+    String skipAllPages = frame.skipNonePagesAction.getText();
+    if (frame.askConfirmation(Utils.getConfirmText(skipAllPages))) {
+      frame.beginEdit();
       try {
-        frame.projectModel.skipAllPages(false);
-        frame.pageListModel.fireListChange();
+        frame.projectData.skipAllPages(false);
+        frame.pagesModel.fireListChange();
         // Every list item is notified because all pages may have changed.
         frame.refreshPage();
       } finally {
-        frame.endBusy();
+        frame.endEdit();
       }
     }
   }

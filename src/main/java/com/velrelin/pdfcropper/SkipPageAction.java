@@ -24,16 +24,16 @@ final class SkipPageAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        frame.beginUpdate();
+        frame.beginEdit();
         try {
             // The action's own checked state is the new value; it is already toggled by the time
             // run is called.
-            frame.project.setSkipPage(frame.pageNumber, frame.skipPageAction
+            frame.projectData.setSkipPage(frame.currentPage, frame.skipPageAction
                     .isChecked());
-            frame.observable.firePageChange(frame.pageNumber);
-            frame.refresh();
+            frame.pagesModel.firePageChange(frame.currentPage);
+            frame.refreshPage();
         } finally {
-            frame.endUpdate();
+            frame.endEdit();
         }
     }
 }

@@ -22,18 +22,18 @@ final class SkipPageCheckListener extends SelectionAdapter{
      * {@inheritDoc}
      */
     public final void widgetSelected(final SelectionEvent event) {
-        frame.beginUpdate();
+        frame.beginEdit();
         try {
             // The button state is read first and then copied to the action, so both controls show
             // the same value.
-            boolean checked = frame.skipPageButton.getSelection();
-            frame.project.setSkipPage(frame.pageNumber, checked);
+            boolean checked = frame.skipMenuItem.getSelection();
+            frame.projectData.setSkipPage(frame.currentPage, checked);
             frame.skipPageAction.setChecked(checked);
             // Only the current page is reported as changed, not the whole list.
-            frame.observable.firePageChange(frame.pageNumber);
-            frame.refresh();
+            frame.pagesModel.firePageChange(frame.currentPage);
+            frame.refreshPage();
         } finally {
-            frame.endUpdate();
+            frame.endEdit();
         }
     }
 }

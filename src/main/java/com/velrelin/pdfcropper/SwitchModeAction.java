@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Delegates to the frame's mode action.
+ * Delegates to the frame's next page.
  */
 final class SwitchModeAction extends Action {
     private MainFrm frame;
@@ -20,6 +20,6 @@ final class SwitchModeAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        frame.modeAction();
+        frame.showNextPage();
     }
 }

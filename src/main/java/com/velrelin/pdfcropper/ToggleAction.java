@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Delegates to the frame's toggle.
+ * Delegates to the frame's crop.
  */
 final class ToggleAction extends Action {
     private MainFrm frame;
@@ -20,6 +20,6 @@ final class ToggleAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        frame.toggle();
+        frame.crop();
     }
 }

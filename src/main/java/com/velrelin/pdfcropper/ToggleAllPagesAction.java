@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that delegates to the frame's page toggle with false.
+ * Menu action that zooms the page out through the frame.
  */
 final class ToggleAllPagesAction extends Action {
 
@@ -15,7 +15,7 @@ final class ToggleAllPagesAction extends Action {
   }
 
   public final void run() {
-    frame.toggleAllPages(false);
+    frame.zoom(false);
   }
 
 }

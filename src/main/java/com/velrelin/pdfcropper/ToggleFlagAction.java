@@ -3,7 +3,7 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that toggles the option through MainFrm.
+ * Menu action that rotates the current page clockwise through MainFrm.
  */
 final class ToggleFlagAction extends Action {
     
@@ -15,7 +15,7 @@ final class ToggleFlagAction extends Action {
     }
     
     public final void run() {
-        MainFrm.toggleOption(frame, true);
+        frame.rotatePageBy(true);
     }
     
 }

@@ -20,16 +20,18 @@ final class UndoAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        // Requires historyIndex greater than 0; otherwise get throws IndexOutOfBoundsException.
-        --frame.historyIndex;
-        PageState pageState = (PageState) frame.history.get(frame.historyIndex);
+        // Requires undoIndex greater than 0; otherwise get throws IndexOutOfBoundsException.
+        --frame.undoIndex;
+        PageState pageState = (PageState) frame.undoHistory.get(frame.undoIndex);
         // The slot now holds the state being left, so a later step can return to it.
-        frame.history.set(frame.historyIndex, frame.previousState != null ? frame.previousState : new PageState(frame.project, frame.pageNumber, frame.selectedFrame));
-        frame.project = pageState.getProject();
-        frame.pageNumber = pageState.getPageNumber();
+        frame.undoHistory.set(frame.undoIndex, frame.pendingHistoryEntry != null ? frame.pendingHistoryEntry : new PageState(frame.projectData, frame.currentPage, frame.selectedFrame));
+        frame.projectData = pageState.getProject();
+        frame.currentPage = pageState.getPageNumber();
         frame.selectedFrame = pageState.getGroup();
         // The restored state is kept as previousState for the next swap.
-        frame.previousState = pageState;
-        frame.refresh();
+        frame.pendingHistoryEntry = pageState;
+        // The pages list and the group menus follow the restored project object.
+        frame.pagesModel.setProjectData(frame.projectData);
+        frame.refreshMenus();
     }
 }

@@ -19,14 +19,14 @@ final class ZoomRatioContribution extends ControlContribution {
   }
 
   protected final Control createControl(Composite parent) {
-    frame.zoomRatioText =
+    frame.zoomText =
       new Text(parent, SWT.SINGLE | SWT.CENTER | SWT.BORDER);
-    frame.zoomRatioText.setToolTipText("Zoom Ratio");
-    frame.zoomRatioText.addKeyListener(new ZoomKeyListener(this));
-    frame.zoomRatioText.addFocusListener(new ZoomFocusListener(this));
-    frame.zoomRatioText.addSelectionListener(new ZoomRatioListener(this));
+    frame.zoomText.setToolTipText("Zoom Ratio");
+    frame.zoomText.addKeyListener(new ZoomKeyListener(this));
+    frame.zoomText.addFocusListener(new ZoomFocusListener(this));
+    frame.zoomText.addSelectionListener(new ZoomRatioListener(this));
     // The created control is also kept on the frame for later reads.
-    return frame.zoomRatioText;
+    return frame.zoomText;
   }
 
 }

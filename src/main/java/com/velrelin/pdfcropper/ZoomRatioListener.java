@@ -15,7 +15,7 @@ final class ZoomRatioListener extends SelectionAdapter {
     }
     
     public final void widgetDefaultSelected(SelectionEvent event) {
-        String zoomRatio = outer.frame.zoomRatioText.getText();
+        String zoomRatio = outer.frame.zoomText.getText();
         try {
             double d;
             // A trailing "%" and anything after it is cut off, so "150%" and "150" both give 1.5.
@@ -32,15 +32,15 @@ final class ZoomRatioListener extends SelectionAdapter {
             outer.frame.settings.setZoomRatio(d);
             // A typed zoom switches to a custom scale, so all fit modes are unchecked.
             outer.frame.settings.setPageView(SettingsData.PageViewEnum.CUSTOM_SCALE);
-            outer.frame.fitPageItem.setChecked(false);
-            outer.frame.fitWidthItem.setChecked(false);
-            outer.frame.fitHeightItem.setChecked(false);
-            outer.frame.fitVisibleItem.setChecked(false);
+            outer.frame.fitPageAction.setChecked(false);
+            outer.frame.fitWidthAction.setChecked(false);
+            outer.frame.fitHeightAction.setChecked(false);
+            outer.frame.actualSizeAction.setChecked(false);
             outer.frame.refreshPage();
         } catch (Exception ex) {
             outer.frame.showMessage(Globals.getStringResources().getString(".error.incorrectZoomRatio"));
             // On a bad value the text is restored to the current zoom.
-            outer.frame.resetZoomText();
+            outer.frame.refreshZoomText();
         }
     }
     

@@ -1,0 +1,22 @@
+package com.velrelin.pdfcropper;
+
+import org.eclipse.swt.events.FocusAdapter;
+import org.eclipse.swt.events.FocusEvent;
+
+/**
+ * Restores the custom pages text on focus loss, but only while a project is open.
+ */
+final class CustomPagesFocusListener extends FocusAdapter {
+
+    private MainFrm frame;
+
+    CustomPagesFocusListener(MainFrm frame) {
+        this.frame = frame;
+    }
+
+    public final void focusLost(FocusEvent fe) {
+        if (frame.isProjectOpen()) {
+            frame.refreshCustomText();
+        }
+    }
+}

@@ -1,8 +1,0 @@
-package com.velrelin.pdfcropper;
-
-/**
- * Has only the single constant PRC.
- */
-public enum ProjectData$CropData$ExtraOutputEnum {
-  PRC
-}

@@ -1,8 +1,0 @@
-package com.velrelin.pdfcropper;
-
-/**
- * Three font families, in this fixed order.
- */
-public enum ProjectData$CropData$FontFamilyEnum {
-  TIMES_ROMAN, COURIER, HELVETICA
-}

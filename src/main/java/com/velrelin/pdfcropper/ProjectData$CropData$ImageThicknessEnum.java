@@ -1,8 +1,0 @@
-package com.velrelin.pdfcropper;
-
-/**
- * Ordered from MINIMUM through AVERAGE to MAXIMUM.
- */
-public enum ProjectData$CropData$ImageThicknessEnum {
-  MINIMUM, AVERAGE, MAXIMUM
-}
