@@ -131,7 +131,7 @@ public class CropDlg extends BaseDialog {
         dialogModel.addPropertyChangeListener("addContentsTablePages", modelChangeListener);
         dialogModel.addPropertyChangeListener("textEncodingIndex", modelChangeListener);
         dialogModel.addPropertyChangeListener("createImagesPdf", modelChangeListener);
-        dialogModel.addPropertyChangeListener("outputAdditional", modelChangeListener);
+        dialogModel.addPropertyChangeListener("outputExtra", modelChangeListener);
         dialogModel.addPropertyChangeListener("colorSchemeIndex", modelChangeListener);
         dialogModel.addPropertyChangeListener("thickenImages", modelChangeListener);
         dialogModel.addPropertyChangeListener("openCroppedPdf", modelChangeListener);
@@ -937,7 +937,7 @@ public class CropDlg extends BaseDialog {
         // image options group
         final boolean imagesPdf = dialogModel.isCreateImagesPdf();
         outputExtraButton.setEnabled(imagesPdf && !tempPdfOnly);
-        extraOutputCombo.setEnabled(imagesPdf && !tempPdfOnly && dialogModel.isOutputAdditional());
+        extraOutputCombo.setEnabled(imagesPdf && !tempPdfOnly && dialogModel.isOutputExtra());
 
         // Thickening only applies to non-colour image pdfs. The thickness combo additionally needs
         // thickenImages to be set.
@@ -998,7 +998,7 @@ public class CropDlg extends BaseDialog {
             dlgModel.setTextEncodingIndex(cropData.getTextEncoding().ordinal());
             dlgModel.setFramesOrientationIndex(cropData.getFramesOrientation().ordinal());
             dlgModel.setFramesScalingIndex(cropData.getFramesScaling().ordinal());
-            dlgModel.setAdditionalOutputIndex(cropData.getExtraOutput().ordinal());
+            dlgModel.setExtraOutputIndex(cropData.getExtraOutput().ordinal());
             dlgModel.setColorSchemeIndex(cropData.getColorScheme().ordinal());
             dlgModel.setImageThicknessIndex(cropData.getImageThickness().ordinal());
         }
@@ -1046,7 +1046,7 @@ public class CropDlg extends BaseDialog {
                         .getFramesOrientationIndex()]);
                 resultData
                         .setFramesScaling(FramesScalingEnum.values()[currModel.getFramesScalingIndex()]);
-                resultData.setExtraOutput(ExtraOutputEnum.values()[currModel.getAdditionalOutputIndex()]);
+                resultData.setExtraOutput(ExtraOutputEnum.values()[currModel.getExtraOutputIndex()]);
                 resultData.setColorScheme(ColorSchemeEnum.values()[currModel.getColorSchemeIndex()]);
                 resultData
                         .setImageThickness(ImageThicknessEnum.values()[currModel.getImageThicknessIndex()]);

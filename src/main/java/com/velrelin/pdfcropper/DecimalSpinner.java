@@ -12,6 +12,8 @@ import org.eclipse.swt.widgets.Spinner;
  * values lower than 0.
  */
 public final class DecimalSpinner extends Spinner {
+  private static final boolean WIN32 = "win32".equals(SWT.getPlatform());
+
   /**
    * Up down native handle. 
    */
@@ -25,6 +27,11 @@ public final class DecimalSpinner extends Spinner {
   public DecimalSpinner(Composite parent, int style) {
     // The style argument is ignored; the spinner always has a border.
     super(parent, SWT.BORDER);
+    // Only the Win32 spinner needs its up-down handle; other platforms' spinners accept a
+    // negative minimum themselves.
+    if (!WIN32) {
+      return;
+    }
     try {
       Field upDownHandleField;
       // This reads the private Win32 up-down handle of the SWT Spinner; if the field is missing or
@@ -43,9 +50,9 @@ public final class DecimalSpinner extends Spinner {
    * @see org.eclipse.swt.widgets.Spinner#setMinimum(int)
    */
   public final void setMinimum(int value) {
-    // SWT's own setMinimum is used only for non-negative values; negative values go straight to
-    // the native control.
-    if (value < 0) {
+    // SWT's own setMinimum is used for non-negative values and off Windows; on Windows negative
+    // values go straight to the native control.
+    if (value < 0 && WIN32) {
       checkWidget();
       int[] range = new int[1];
       // With wParam null, range[0] receives the upper limit, which is kept as the maximum below.

@@ -5,7 +5,8 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * Deletes the selected page group after the user confirms.
+ * Deletes the selected page group; like the other edits of the dialog, it is one undo step of
+ * the main window.
  */
 final class DeleteGroupListener extends SelectionAdapter {
 
@@ -17,14 +18,12 @@ final class DeleteGroupListener extends SelectionAdapter {
 
     public final void widgetSelected(SelectionEvent se) {
         int ind = dialog.table.getSelectionIndex();
-        if (Utils.confirm(dialog.getShell(), Utils.getConfirmText(dialog.deleteButton.getToolTipText()))) {
-            dialog.projectModel.removePageGroup(((PageGroup)((IStructuredSelection)dialog.tableViewer.getSelection()).getFirstElement()).getName());
-            dialog.refreshGroups(true);
-            // The row below moves up into the freed place; after the last row the one above is
-            // selected.
-            dialog.table.select(Math.min(ind, dialog.table.getItemCount() - 1));
-            dialog.updateButtons();
-        }
+        dialog.projectModel.removePageGroup(((PageGroup)((IStructuredSelection)dialog.tableViewer.getSelection()).getFirstElement()).getName());
+        dialog.refreshGroups(true);
+        // The row below moves up into the freed place; after the last row the one above is
+        // selected.
+        dialog.table.select(Math.min(ind, dialog.table.getItemCount() - 1));
+        dialog.updateButtons();
     }
 
 }
