@@ -14,8 +14,8 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Widget;
 
 /**
- * Drives the windows of a test as a user would: acts on a window once it shows and presses its
- * buttons.
+ * Drives the windows of a test as a user would: acts on a window once it shows, presses its
+ * buttons and dismisses the native message boxes.
  */
 final class Ui {
 
@@ -85,6 +85,19 @@ final class Ui {
 
     static Button button(Window window, String name) {
         return (Button) find(window.getShell(), name);
+    }
+
+    /** Dismisses the next native message box, the way Enter does. */
+    static void dismissMessage() {
+        display().timerExec(500, () -> {
+            for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+                Event key = new Event();
+                key.type = type;
+                key.keyCode = SWT.CR;
+                key.character = SWT.CR;
+                display().post(key);
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
