@@ -146,8 +146,9 @@ public class Localizer
             throw new IllegalArgumentException();
         }
         // Each shell gets a fresh set, so an action id is localized once per shell tree, but again
-        // in each child shell.
-        this.localize(shell, resKey, new HashSet());
+        // in each child shell. The cast takes the control walk, which covers the shell's own texts
+        // and menus and then its children.
+        this.localize((Control) shell, resKey, new HashSet());
         final Shell[] shells = shell.getShells();
         if (shells.length != 0) {
             // Child shells are localized under the key of their own class, not under the parent's
@@ -465,6 +466,8 @@ public class Localizer
             // Existing items are replaced in place and extras appended; surplus old items beyond
             // the list stay as they were.
             if (itemCount != 0) {
+                // GTK drops the selection of a replaced item, so it is selected again.
+                final int selection = combo.getSelectionIndex();
                 int n = 0;
                 while (n < itemCount && n < list.size()) {
                     s5 = list.get(n);
@@ -473,6 +476,7 @@ public class Localizer
                 while (n < list.size()) {
                     combo.add(list.get(n++));
                 }
+                combo.select(selection);
             }
             else {
                 combo.setItems((String[])Utils.toArray(list, String.class));

@@ -1,8 +1,8 @@
 package com.velrelin.pdfcropper;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -171,17 +171,35 @@ class DialogsTest {
         assertEquals("[Even]", java.util.Arrays.toString(project.getGroups()));
     }
 
-    @Test
-    void dialogTextsFollowTheLanguage() {
-        Globals.getStringResources().setLocale(new Locale("ru"));
-        String[] title = new String[1];
-        Ui.onOpen(CropSettingsDlg.class, dialog -> {
-            title[0] = dialog.getShell().getText();
+    /** Opens the dialog through its entry, records its title and Cancel text, and cancels it. */
+    static <T extends org.eclipse.jface.window.Window> String[] texts(Class<T> type, Runnable entry) {
+        String[] texts = new String[2];
+        Ui.onOpen(type, dialog -> {
+            texts[0] = dialog.getShell().getText();
+            texts[1] = ((org.eclipse.swt.widgets.Button) Ui.find(dialog.getShell(), Integer.valueOf(IDialogConstants.CANCEL_ID))).getText();
             Ui.press(dialog, IDialogConstants.CANCEL_ID);
         });
-        assertNull(CropSettingsDlg.showDialog(parent, CropPresets.presets.get(0)));
+        entry.run();
         Ui.check();
-        assertEquals(Globals.getStringResources().getString("form.cropSettingsDlg.title"), title[0]);
-        assertNotEquals("Crop Settings", title[0]);
+        return texts;
+    }
+
+    @Test
+    void dialogTextsFollowTheLanguage() {
+        ProjectData project = ProjectDataTest.newProject(3);
+        for (Locale language : new Locale[] { new Locale("ru"), Locale.ENGLISH }) {
+            Globals.getStringResources().setLocale(language);
+            StringResources strings = Globals.getStringResources();
+            String cancel = strings.getString(".title.cancelB");
+            assertEquals(language == Locale.ENGLISH, "Cancel".equals(cancel));
+            assertArrayEquals(new String[] { strings.getString("form.newProjectDlg.title"), cancel },
+                    texts(NewProjectDlg.class, () -> NewProjectDlg.open(parent, new SettingsData.NewProjectData())));
+            assertArrayEquals(new String[] { strings.getString("form.cropSettingsDlg.title"), cancel },
+                    texts(CropSettingsDlg.class, () -> CropSettingsDlg.showDialog(parent, CropPresets.presets.get(0))));
+            assertArrayEquals(new String[] { strings.getString("form.cropDlg.title"), cancel },
+                    texts(CropDlg.class, () -> CropDlg.editCropData(parent, project.getCropData())));
+            assertArrayEquals(new String[] { strings.getString("form.autoFramesDlg.title"), cancel },
+                    texts(AutoFramesDlg.class, () -> AutoFramesDlg.edit(parent, project, 1)));
+        }
     }
 }
