@@ -254,4 +254,17 @@ class MainFrmTest {
         run("fileM/closeProjectA");
         assertFalse(frame.isProjectOpen());
     }
+
+    @Test
+    void projectIsSavedToItsFileAndListedAsRecent() throws Exception {
+        openProject();
+        check(frame.skipPageAction, true);
+
+        run("fileM/saveProjectA");
+
+        File file = new File(dir.toFile(), "book.pdc");
+        assertEquals(frame.projectData, ProjectData.deserialize(file));
+        assertEquals(file.getPath(), frame.settings.getRecentProjects()[0]);
+        assertEquals(file.getPath(), ((ActionContributionItem) frame.getMenuBarManager().findMenuUsingPath("fileM/openRecentProjectM").getItems()[0]).getAction().getText());
+    }
 }
