@@ -42,10 +42,8 @@ class DialogsTest {
             dialog.pdfFilePathText.setText("");
             assertFalse(dialog.okButton.isEnabled());
             dialog.pdfFilePathText.setText("/books/book.pdf");
-            Ui.button(dialog, "titleOnTheFirstPageB").setSelection(true);
-            Ui.select(Ui.button(dialog, "titleOnTheFirstPageB"));
-            Ui.button(dialog, "oddEvenPagesB").setSelection(true);
-            Ui.select(Ui.button(dialog, "oddEvenPagesB"));
+            Ui.click(Ui.button(dialog, "titleOnTheFirstPageB"), true);
+            Ui.click(Ui.button(dialog, "oddEvenPagesB"), true);
             assertTrue(dialog.okButton.isEnabled());
             Ui.press(dialog, IDialogConstants.OK_ID);
         });
@@ -72,10 +70,8 @@ class DialogsTest {
         assertSame(CropPresets.presets.get(2), preset);
 
         Ui.onOpen(CropSettingsDlg.class, dialog -> {
-            Ui.button(dialog, "predefinedB").setSelection(false);
-            Ui.select(Ui.button(dialog, "predefinedB"));
-            Ui.button(dialog, "customB").setSelection(true);
-            Ui.select(Ui.button(dialog, "customB"));
+            Ui.click(Ui.button(dialog, "predefinedB"), false);
+            Ui.click(Ui.button(dialog, "customB"), true);
             Spinner width = Ui.field(dialog, "widthSpinner");
             width.setSelection(600);
             Ui.select(width);
@@ -112,10 +108,8 @@ class DialogsTest {
     void autoFramesSettingsComeBack() {
         ProjectData project = ProjectDataTest.newProject(5);
         Ui.onOpen(AutoFramesDlg.class, dialog -> {
-            Ui.button(dialog, "allPagesB").setSelection(false);
-            Ui.select(Ui.button(dialog, "allPagesB"));
-            Ui.button(dialog, "oddPagesB").setSelection(true);
-            Ui.select(Ui.button(dialog, "oddPagesB"));
+            Ui.click(Ui.button(dialog, "allPagesB"), false);
+            Ui.click(Ui.button(dialog, "oddPagesB"), true);
             Spinner left = Ui.field(dialog, "leftMarginSpinner");
             left.setSelection(50);
             Ui.select(left);

@@ -67,6 +67,12 @@ final class Ui {
         widget.notifyListeners(SWT.Selection, new Event());
     }
 
+    /** Checks or unchecks the button as a click does. */
+    static void click(Button button, boolean selection) {
+        button.setSelection(selection);
+        select(button);
+    }
+
     /** The control whose data (or "name" data) is the key. */
     static Control find(Composite parent, Object key) {
         for (Control control : parent.getChildren()) {
