@@ -10,6 +10,11 @@ public final class DescriptorImageCache extends ResourceCache{
     private static HashMap descriptorImageCache = new HashMap();
 
     public static ImageDescriptor createImageDescriptor(Class baseClass, String path){
+        // A missing image gets JFace's placeholder, as ResourceCache draws its own, instead of a
+        // descriptor that fails and is logged each time it is drawn.
+        if (baseClass.getResource(path) == null) {
+            return ImageDescriptor.getMissingImageDescriptor();
+        }
         return ImageDescriptor.createFromFile(baseClass, path);
     }
     

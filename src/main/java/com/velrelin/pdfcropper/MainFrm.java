@@ -119,7 +119,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 	 * subtracts it.
 	 */
 	private static final int canvasBorderSize = 20;
-	private static final File settingsFile = new File(System.getProperty("user.home") + "\\Application Data\\Velrelin\\PDFCropper", "PDFCropper.cfg");
+	private static final File settingsFile = new File(new File(System.getProperty("user.home"), "Application Data" + File.separator + "Velrelin" + File.separator + "PDFCropper"), "PDFCropper.cfg");
 	private Action cropSettingsAction, newProjectAction,
 			pageGroupsAction, zoomOutAction, zoomInAction,
 			lastPageAction, nextPageAction, previousPageAction,
