@@ -12,14 +12,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.eclipse.core.databinding.observable.Realm;
 import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.databinding.swt.SWTObservables;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -38,7 +43,10 @@ class MainFrmTest {
     MainFrm frame;
     RuntimeException gate;
 
-    /** Builds the main window as the start does; the protected module is absent, so the licence gate refuses. */
+    /**
+     * Builds the main window as the start does; the protected module is absent, so the licence
+     * gate refuses.
+     */
     @BeforeEach
     void buildWindow() {
         frame = new MainFrm();
@@ -51,7 +59,7 @@ class MainFrmTest {
     @AfterEach
     void closeWindow() {
         frame.getShell().dispose();
-        Globals.getStringResources().setLocale(java.util.Locale.ENGLISH);
+        Globals.getStringResources().setLocale(Locale.ENGLISH);
     }
 
     /**
@@ -87,9 +95,25 @@ class MainFrmTest {
         field.set(frame, value);
     }
 
-    static void check(org.eclipse.jface.action.IAction action, boolean checked) {
+    /** Checks or unchecks the action and runs it, as a click on its menu entry does. */
+    static void check(IAction action, boolean checked) {
         action.setChecked(checked);
         action.run();
+    }
+
+    /** Runs the menu entry as a click does, by its menu and action ids, e.g. "editM/undoA". */
+    void run(String path) {
+        action(path).run();
+    }
+
+    IAction action(String path) {
+        return ((ActionContributionItem) frame.getMenuBarManager().findUsingPath(path)).getAction();
+    }
+
+    /** Types the value into the field and presses Enter. */
+    static void enter(Text text, String value) {
+        text.setText(value);
+        text.notifyListeners(SWT.DefaultSelection, new Event());
     }
 
     @Test
@@ -103,11 +127,6 @@ class MainFrmTest {
         MenuItem[] menus = frame.getShell().getMenuBar().getItems();
         assertEquals("File", menus[0].getText());
         assertFalse(frame.skipPageAction.isEnabled());
-    }
-
-    /** Runs the menu entry as a click does, by its menu and action ids, e.g. "editM/undoA". */
-    void run(String path) {
-        ((ActionContributionItem) frame.getMenuBarManager().findUsingPath(path)).getAction().run();
     }
 
     @Test
@@ -128,16 +147,7 @@ class MainFrmTest {
         run("editM/redoA");
         assertTrue(frame.projectData.isCustomPage(1));
         assertSame(frame.projectData, frame.pagesModel.getProjectData());
-        assertFalse(((ActionContributionItem) frame.getMenuBarManager().findUsingPath("editM/redoA")).getAction().isEnabled());
-    }
-
-    org.eclipse.jface.action.IAction action(String path) {
-        return ((ActionContributionItem) frame.getMenuBarManager().findUsingPath(path)).getAction();
-    }
-
-    static void enter(org.eclipse.swt.widgets.Text text, String value) {
-        text.setText(value);
-        text.notifyListeners(SWT.DefaultSelection, new Event());
+        assertFalse(action("editM/redoA").isEnabled());
     }
 
     @Test
@@ -235,12 +245,12 @@ class MainFrmTest {
         frame.contentsItems = new ContentsTableItem[] { new ContentsTableItem("One", 1, 0, 0, true),
                 new ContentsTableItem("Inner", 2, 0, 1, true), new ContentsTableItem("Two", 3, 0, 0, true) };
         frame.refreshMenus();
-        org.eclipse.jface.viewers.TreeViewer contents = Ui.field(frame, "contentsTreeViewer");
+        TreeViewer contents = Ui.field(frame, "contentsTreeViewer");
         contents.expandAll();
         assertEquals(2, contents.getTree().getItemCount());
         assertEquals("Inner", contents.getTree().getItem(0).getItem(0).getText());
 
-        org.eclipse.swt.graphics.Rectangle hide = frame.hideFramesToolItem.getBounds();
+        Rectangle hide = frame.hideFramesToolItem.getBounds();
         Event press = new Event();
         press.x = hide.x + 1;
         press.y = hide.y + 1;
