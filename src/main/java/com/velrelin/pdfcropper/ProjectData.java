@@ -41,8 +41,8 @@ extends AbstractData {
     private static XStream XSTREAM; // XML serializer
     static {
         // XStream security setup: everything is denied first, then only nulls, primitives, arrays,
-        // collections, maps, strings, Rectangle2D.Double, the crop data's Color and this package's
-        // classes may be read back from a project file.
+        // collections, maps, strings, Rectangle2D.Double and this package's classes may be read
+        // back from a project file.
         XSTREAM = new XStream(new DomDriver());
         XSTREAM.addPermission(NoTypePermission.NONE);
         XSTREAM.addPermission(NullPermission.NULL);
@@ -50,7 +50,7 @@ extends AbstractData {
         XSTREAM.addPermission(ArrayTypePermission.ARRAYS);
         XSTREAM.allowTypeHierarchy(Collection.class);
         XSTREAM.allowTypeHierarchy(Map.class);
-        XSTREAM.allowTypes(new Class[] {String.class, Rectangle2D.Double.class, Color.class});
+        XSTREAM.allowTypes(new Class[] {String.class, Rectangle2D.Double.class});
         XSTREAM.allowTypesByWildcard(new String[] {"com.velrelin.pdfcropper.**"});
         // Aliases fix the XML element names; renaming one breaks reading of project files saved
         // under the old name.
