@@ -42,13 +42,19 @@ public final class ObjectFactory {
                 return proxy.getClass().getInterfaces()[0].getName() + "@" + System.identityHashCode(proxy);
             }
             if (name.endsWith("PropertyChangeListener")) {
-                boolean add = name.startsWith("add");
-                if (args.length == 1) {
-                    if (add) changeSupport.addPropertyChangeListener((PropertyChangeListener) args[0]);
-                    else changeSupport.removePropertyChangeListener((PropertyChangeListener) args[0]);
+                // Listeners for every property, or for the one named first.
+                String property = (args.length == 1) ? null : (String) args[0];
+                PropertyChangeListener listener = (PropertyChangeListener) args[args.length - 1];
+                if (name.startsWith("add")) {
+                    if (property == null) {
+                        changeSupport.addPropertyChangeListener(listener);
+                    } else {
+                        changeSupport.addPropertyChangeListener(property, listener);
+                    }
+                } else if (property == null) {
+                    changeSupport.removePropertyChangeListener(listener);
                 } else {
-                    if (add) changeSupport.addPropertyChangeListener((String) args[0], (PropertyChangeListener) args[1]);
-                    else changeSupport.removePropertyChangeListener((String) args[0], (PropertyChangeListener) args[1]);
+                    changeSupport.removePropertyChangeListener(property, listener);
                 }
                 return null;
             }
@@ -61,9 +67,18 @@ public final class ObjectFactory {
             String property = Introspector.decapitalize(name.substring(name.startsWith("is") ? 2 : 3));
             Object value = values.get(property);
             Class type = method.getReturnType();
-            if (value == null && type == Boolean.TYPE) return Boolean.FALSE;
-            if (value == null && type == Integer.TYPE) return Integer.valueOf(0);
-            if (value == null && type == Double.TYPE) return Double.valueOf(0);
+            if (value == null) {
+                // A primitive property reads zero or false until it is set.
+                if (type == Boolean.TYPE) {
+                    return Boolean.FALSE;
+                }
+                if (type == Integer.TYPE) {
+                    return Integer.valueOf(0);
+                }
+                if (type == Double.TYPE) {
+                    return Double.valueOf(0);
+                }
+            }
             return value;
         }
     }
