@@ -52,9 +52,13 @@ public class ResourceCache {
 			try{
 				if (path.length() > 0 && path.charAt(0) == '/') {
 					path = path.substring(1, path.length());
-					image = createImage(new BufferedInputStream(baseClass.getClassLoader().getResourceAsStream(path)));
+					try (InputStream inputStream = new BufferedInputStream(baseClass.getClassLoader().getResourceAsStream(path))) {
+						image = createImage(inputStream);
+					}
 				}else{
-					image = createImage(baseClass.getResourceAsStream(path));
+					try (InputStream inputStream = baseClass.getResourceAsStream(path)) {
+						image = createImage(inputStream);
+					}
 				}
 				imageCache.put(key, image);
 			}catch(Exception e){
@@ -71,13 +75,12 @@ public class ResourceCache {
 	}
 
 	public static Font getFont(String name, int height, int style){
-		// every font is created with height 10 and normal style, whatever is passed
-		String key = (name+'|' +10+'|' +0+'|' +false+'|' +false);
+		String key = (name+'|' +height+'|' +style);
 
 		Font font = (Font) fontCache.get(key);
 
 		if (font == null) {
-			FontData fd = new FontData(name, 10, 0);
+			FontData fd = new FontData(name, height, style);
 			font = new Font(Display.getCurrent(), fd);
 			fontCache.put(key, font);
 		}

@@ -78,11 +78,16 @@ public abstract class AbstractData implements Cloneable{
 	        throw new IllegalArgumentException();
 	    }
 		try{
-            Reader reader = new InputStreamReader(new GZIPInputStream(new XorInputStream(new FileInputStream(file), password)), "UTF-8");
+            FileInputStream fileStream = new FileInputStream(file);
             try {
-                return (AbstractData)xstream.fromXML(reader);
+                Reader reader = new InputStreamReader(new GZIPInputStream(new XorInputStream(fileStream, password)), "UTF-8");
+                try {
+                    return (AbstractData)xstream.fromXML(reader);
+                } finally {
+                	reader.close();
+                }
             } finally {
-            	reader.close();
+                fileStream.close();
             }
 		}catch (Exception e) {
             Exception ex = e;

@@ -806,7 +806,7 @@ public class CropDlg extends BaseDialog {
         final ISWTObservableValue uiOutputExtraButtonObserver = SWTObservables
                 .observeSelection(outputExtraButton);
         final ISWTObservableValue uiExtraOutputComboObserver = SWTObservables
-                .observeSelection(extraOutputCombo);
+                .observeSingleSelectionIndex(extraOutputCombo);
 
         // bind model and view
         context.bindValue(uiCropToPdfFilePathTextObserver, modelCropToPdfFilePathObserver, null, null);
@@ -947,7 +947,7 @@ public class CropDlg extends BaseDialog {
         imageThicknessCombo.setEnabled(imagesCompleteOptions && dialogModel.isThickenImages());
 
         // overall options group
-        createTemporaryPdfButton.setEnabled(tempPdfOnly);
+        createTemporaryPdfButton.setEnabled(dialogModel.isOpenCroppedPdf());
         limitOutputPagesSpinner.setEnabled(contentsPagesOnly);
 
         // OK button

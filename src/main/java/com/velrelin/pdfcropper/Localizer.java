@@ -183,8 +183,8 @@ public class Localizer
                 this.localize((ToolBar)composite, s, set);
             }
             else if (s2 != null) {
-                // Groups, combos and tables need a "name" data string; other named composites only
-                // pass the walk on to their children.
+                // Groups, combos, tables and spinners need a "name" data string; other named
+                // composites only pass the walk on to their children.
                 if (composite instanceof Group) {
                     this.localize((Group)composite, s, s2);
                 }
@@ -193,6 +193,9 @@ public class Localizer
                 }
                 else if (composite instanceof Table) {
                     this.localize((Table)composite, s, s2);
+                }
+                else if (composite instanceof Spinner) {
+                    this.localize((Spinner)composite, s, s2);
                 }
             }
             for (final Control control2 : composite.getChildren()) {

@@ -1413,6 +1413,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 									if (keepRatio) {
 										height = width * frame.height / frame.width;
 										if (y + height > pageHeight) {
+											x = frame.x;
 											width = frame.width;
 											height = frame.height;
 										}
@@ -1453,6 +1454,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 											if (keepRatio) {
 												width = height * frame.width / frame.height;
 												if (x + width > pageWidth) {
+													y = frame.y;
 													width = frame.width;
 													height = frame.height;
 												}

@@ -51,14 +51,12 @@ public class PageGroupsDlg extends BaseDialog {
     @Override
     public void create() {
         super.create();
-        // Selecting row 0 with setSelection does not fire the viewer's selection listener, yet
-        // both branches leave the buttons in a consistent state. In the empty case updateButtons()
-        // disables edit, delete, up and down.
+        // Selecting row 0 with setSelection does not fire the viewer's selection listener, so
+        // updateButtons() follows it. In the empty case it disables edit, delete, up and down.
         if (table.getItemCount() != 0) {
             table.setSelection(0);
-        } else {
-            updateButtons();
         }
+        updateButtons();
     }
 
     /**

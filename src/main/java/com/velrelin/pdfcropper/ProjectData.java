@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.awt.Color;
@@ -684,18 +685,20 @@ extends AbstractData {
             // changing name of existing group
             m_groups.set(m_groups.indexOf(groupName),
                 newGroupName);
-            // Pages range and data move to the new key; m_pagesGroups still maps pages to the old
-            // name until the reassignment loops below run.
+            // Pages range, page mapping and data move to the new key.
             m_groupPagesRanges.put(newGroupName,
                 m_groupPagesRanges.remove(groupName));
+            for (Integer pageNumber : getGroupPages(newGroupName)) {
+                m_pagesGroups.put(pageNumber, newGroupName);
+            }
             ProjectData.PageData data = (ProjectData.PageData) m_groupPageDatas.remove(groupName);
             if (data != null) {
                 m_groupPageDatas.put(newGroupName, data);
             }
         }
 
-        // Here the test is reversed relative to addGroup: pages whose evenness differs from the
-        // flag are dropped, so true keeps odd pages.
+        // Pages whose evenness differs from the flag are dropped, so true keeps even pages, as in
+        // addGroup.
         if (addOddPages != null ) {
             for (Integer pageNumber : pagesRange.toArray()) {
                 if (((pageNumber.intValue() % 2 == 0) !=
@@ -1087,6 +1090,12 @@ extends AbstractData {
 	        && other.m_detectCustomPagesFramesSplits == this.m_detectCustomPagesFramesSplits
 	        && other.m_customPagesFramesSplitsMaxDeviation == this.m_customPagesFramesSplitsMaxDeviation
 	        && other.m_scanResolution == this.m_scanResolution;
+	  }
+
+	  // Built from fields that equals compares, so equal instances hash alike.
+	  @Override
+	  public int hashCode() {
+	    return Objects.hash(m_pagesSet, m_pagesGroup, m_pagesRange, m_horzFrames, m_vertFrames, m_framesLayout, m_scanResolution);
 	  }
   
 	  // Getters and setters.
@@ -2338,6 +2347,11 @@ extends AbstractData {
 	            return false;
 	        }
 	        return ((ProjectData.PagesRange) o).m_pageNumbers.equals(m_pageNumbers);
+	    }
+
+	    @Override
+	    public int hashCode() {
+	        return m_pageNumbers.hashCode();
 	    }
 
 	    /**

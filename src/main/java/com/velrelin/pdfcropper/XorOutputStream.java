@@ -26,6 +26,10 @@ public final class XorOutputStream extends OutputStream {
     target.write(b ^ key);
   }
 
+  public final void flush() throws IOException {
+    target.flush();
+  }
+
   public final void close() throws IOException {
     target.close();
   }

@@ -11,6 +11,8 @@ import java.awt.Color;
 import java.util.Locale;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
@@ -18,6 +20,8 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import com.symerex.ResourceCache;
 
 class DialogsTest {
 
@@ -41,6 +45,7 @@ class DialogsTest {
         Ui.onOpen(NewProjectDlg.class, dialog -> {
             dialog.pdfFilePathText.setText("");
             assertFalse(dialog.okButton.isEnabled());
+            assertEquals(SwtColors.red, dialog.pdfFileLabel.getForeground());
             dialog.pdfFilePathText.setText("/books/book.pdf");
             Ui.click(Ui.button(dialog, "titleOnTheFirstPageB"), true);
             Ui.click(Ui.button(dialog, "oddEvenPagesB"), true);
@@ -90,6 +95,9 @@ class DialogsTest {
         data.setContentsTablePagesFontColor(new Color(1, 2, 3));
         Ui.onOpen(CropDlg.class, dialog -> {
             ((Text) Ui.field(dialog, "titleText")).setText("Cropped");
+            Ui.click(Ui.button(dialog, "openCroppedPdfB"), true);
+            assertTrue(Ui.button(dialog, "createTemporaryPdfB").isEnabled());
+            Ui.click(Ui.button(dialog, "openCroppedPdfB"), false);
             dialog.dialogModel.setOutputExtra(true);
             dialog.dialogModel.setCreateImagesPdf(true);
             Ui.press(dialog, IDialogConstants.OK_ID);
@@ -129,6 +137,7 @@ class DialogsTest {
         ProjectData project = ProjectDataTest.newProject(6);
         project.addGroup("Intro", "1", null);
         Ui.onOpen(PageGroupsDlg.class, dialog -> {
+            assertFalse(Ui.button(dialog, "upB").isEnabled());
             Ui.onOpen(PageGroupDlg.class, group -> {
                 group.nameText.setText("Evens");
                 ((Text) Ui.field(group, "pagesText")).setText("1-6");
@@ -163,6 +172,15 @@ class DialogsTest {
         assertTrue(PageGroupsDlg.open(parent, project));
         Ui.check();
         assertEquals("[Even]", java.util.Arrays.toString(project.getGroups()));
+    }
+
+    @Test
+    void fontsKeepTheirHeightAndStyle() {
+        FontData font = ResourceCache.getFont("Courier", 14, SWT.BOLD).getFontData()[0];
+
+        assertEquals(14, font.getHeight());
+        assertEquals(SWT.BOLD, font.getStyle());
+        assertEquals(10, ResourceCache.getFont("Courier", 10, SWT.NORMAL).getFontData()[0].getHeight());
     }
 
     /** Opens the dialog through its entry, records its title and Cancel text, and cancels it. */

@@ -40,6 +40,7 @@ class PageGroupsModelTest {
         model.removePageGroup("Even");
 
         assertArrayEquals(new String[] { "End", "Odd" }, project.getGroups());
+        assertEquals("8", project.getGroupPagesSRange("End"));
         assertEquals("End", ((PageGroup) model.getPageGroups().get(0)).getName());
         assertEquals(null, project.getPageGroup(7));
         assertEquals(14, events.size());
