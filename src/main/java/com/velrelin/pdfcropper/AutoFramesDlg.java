@@ -717,8 +717,9 @@ public class AutoFramesDlg extends BaseDialog {
 		// Several frames per page apply only when frames are defined and the target pages are
 		// custom. In current-page mode that means the current page's own custom flag.
 		boolean multiFramesPerPage = definePageFrames && (currentPage ? currentPageCustom : settings.isCustomPages());
-		// Block detection additionally needs the first layout (index 0, Down/Right), more than one
-		// vertical frame, and no reflow.
+		// Splitting detected blocks vertically and split detection additionally need the first
+		// layout (index 0, Down/Right), more than one vertical frame, and no reflow, as in
+		// AutoFramesJob; block detection itself runs without them.
 		boolean _canDetectFramesBlocks = multiFramesPerPage && settings.getFramesLayoutIndex() == 0 && settings.getVertFrames() > 1 && !settings.isReflowFrames();
 		// Once blocks are detected, the fixed frame counts and gaps no longer apply, so their
 		// spinners are disabled below.
