@@ -252,29 +252,29 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 			catch (Exception ignored) {
 			}
 		}
-		this.newProjectAction = new CloseFileAction(this, "New Project...");  //$NON-NLS-1$
+		this.newProjectAction = new NewProjectAction(this, "New Project...");  //$NON-NLS-1$
 		newProjectAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/New.png")); //$NON-NLS-1$
 		newProjectAction.setAccelerator(SWT.CTRL | 'N');
 		newProjectAction.setId("newProjectA"); //$NON-NLS-1$
-		this.openProjectAction = new OpenPdfAction(this, "Open Project...");  //$NON-NLS-1$
+		this.openProjectAction = new OpenProjectAction(this, "Open Project...");  //$NON-NLS-1$
 		openProjectAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/Open.png")); //$NON-NLS-1$
 		openProjectAction.setAccelerator(SWT.CTRL | 'O');
 		openProjectAction.setId("openProjectA"); //$NON-NLS-1$
-		this.closeProjectAction = new ConditionalSaveAction(this, "Close Project"); //$NON-NLS-1$
+		this.closeProjectAction = new CloseProjectAction(this, "Close Project"); //$NON-NLS-1$
 		closeProjectAction.setId("closeProjectA"); //$NON-NLS-1$
-		this.saveProjectAction = new ProjectAction(this, "Save Project"); //$NON-NLS-1$
+		this.saveProjectAction = new SaveProjectAction(this, "Save Project"); //$NON-NLS-1$
 		saveProjectAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/Save.png")); //$NON-NLS-1$
 		saveProjectAction.setAccelerator(SWT.CTRL | 'S');
 		saveProjectAction.setId("saveProjectA"); //$NON-NLS-1$
-		this.saveProjectAsAction = new ShowOptionsAction(this, "Save Project As...");  //$NON-NLS-1$
+		this.saveProjectAsAction = new SaveProjectAsAction(this, "Save Project As...");  //$NON-NLS-1$
 		saveProjectAsAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/SaveAs.png")); //$NON-NLS-1$
 		saveProjectAsAction.setId("saveProjectAsA"); //$NON-NLS-1$
-		this.importTemplateAction = new ClearCropAction(this, "Import Template...");  //$NON-NLS-1$
+		this.importTemplateAction = new ImportTemplateAction(this, "Import Template...");  //$NON-NLS-1$
 		importTemplateAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/Import.png")); //$NON-NLS-1$
 		importTemplateAction.setId("importTemplateA"); //$NON-NLS-1$
 		this.cropSettingsAction = new CropSettingsAction(this, "Crop Settings...");  //$NON-NLS-1$
 		cropSettingsAction.setId("cropSettingsA"); //$NON-NLS-1$
-		this.cropAction = new ToggleAction(this, "Crop...");  //$NON-NLS-1$
+		this.cropAction = new CropAction(this, "Crop...");  //$NON-NLS-1$
 		cropAction.setAccelerator(SWT.CTRL | 'P');
 		cropAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/Crop.png")); //$NON-NLS-1$
 		cropAction.setId("cropA"); //$NON-NLS-1$
@@ -284,7 +284,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		this.russianAction = new SetRussianLanguageAction(this, "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", IAction.AS_RADIO_BUTTON);  //$NON-NLS-1$
 		russianAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/lang/ru.png")); //$NON-NLS-1$
 		russianAction.setId("ruLanguageA"); //$NON-NLS-1$
-		this.exitAction = new CloseAction(this, "Exit");  //$NON-NLS-1$
+		this.exitAction = new ExitAction(this, "Exit");  //$NON-NLS-1$
 		exitAction.setAccelerator(SWT.ALT | 'X');
 		exitAction.setId("exitA"); //$NON-NLS-1$
 		this.undoAction = new UndoAction(this, "Undo");  //$NON-NLS-1$
@@ -301,7 +301,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		skipPageAction.setId("skipPageA"); //$NON-NLS-1$
 		this.skipAllPagesAction = new SkipAllPagesAction(this, "Skip All Pages");  //$NON-NLS-1$
 		skipAllPagesAction.setId("skipAllPagesA"); //$NON-NLS-1$
-		this.skipNonePagesAction = new SkipAllPagesAction2(this, "Skip None Pages");  //$NON-NLS-1$
+		this.skipNonePagesAction = new SkipNonePagesAction(this, "Skip None Pages");  //$NON-NLS-1$
 		skipNonePagesAction.setId("skipNonePagesA"); //$NON-NLS-1$
 		this.oddEvenPagesAction = new OddEvenPagesAction(this, "Odd/Even Pages", IAction.AS_CHECK_BOX);  //$NON-NLS-1$
 		oddEvenPagesAction.setId("evenOddPagesA"); //$NON-NLS-1$
@@ -312,13 +312,13 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		customPageAction.setId("customPageA"); //$NON-NLS-1$
 		this.customAllPagesAction = new CustomAllPagesAction(this, "Custom All Pages");  //$NON-NLS-1$
 		customAllPagesAction.setId("customAllPagesA"); //$NON-NLS-1$
-		this.customNonePagesAction = new ResetAllPagesAction(this, "Custom None Pages");  //$NON-NLS-1$
+		this.customNonePagesAction = new CustomNonePagesAction(this, "Custom None Pages");  //$NON-NLS-1$
 		customNonePagesAction.setId("customNonePagesA"); //$NON-NLS-1$
 		this.pageGroupsAction = new PageGroupsAction(this, "Page Groups...");  //$NON-NLS-1$
 		pageGroupsAction.setId("pageGroupsA"); //$NON-NLS-1$
-		this.pageGroupNoneAction = new ClearCustomPageAction(this, "<NONE>", Action.AS_RADIO_BUTTON ); //$NON-NLS-1$
+		this.pageGroupNoneAction = new PageGroupNoneAction(this, "<NONE>", Action.AS_RADIO_BUTTON ); //$NON-NLS-1$
 		pageGroupNoneAction.setId("pageGroupNoneA"); //$NON-NLS-1$
-		this.rotateCounterClockwiseAction = new MainWindowAction(this, "Rotate Page Counter Clockwise");  //$NON-NLS-1$
+		this.rotateCounterClockwiseAction = new RotateCounterClockwiseAction(this, "Rotate Page Counter Clockwise");  //$NON-NLS-1$
 		rotateCounterClockwiseAction.setAccelerator(SWT.CTRL | SWT.PAGE_UP);
 		rotateCounterClockwiseAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/CounterClockwise.png")); //$NON-NLS-1$
 		rotateCounterClockwiseAction.setId("rotatePageCounterClockwiseA"); //$NON-NLS-1$
@@ -326,7 +326,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		this.rotate90Action = new Rotate90Action(this, "90\u00b0", IAction.AS_RADIO_BUTTON);  //$NON-NLS-1$
 		this.rotate180Action = new RotateUpsideDownAction(this, "180\u00b0", IAction.AS_RADIO_BUTTON);  //$NON-NLS-1$
 		this.rotate270Action = new Rotate270Action(this, "270\u00b0", IAction.AS_RADIO_BUTTON);  //$NON-NLS-1$
-		this.rotateClockwiseAction = new ToggleFlagAction(this, "Rotate Page Clockwise");  //$NON-NLS-1$
+		this.rotateClockwiseAction = new RotateClockwiseAction(this, "Rotate Page Clockwise");  //$NON-NLS-1$
 		rotateClockwiseAction.setAccelerator(SWT.CTRL | SWT.PAGE_DOWN);
 		rotateClockwiseAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/Clockwise.png")); //$NON-NLS-1$
 		rotateClockwiseAction.setId("rotatePageClockwiseA"); //$NON-NLS-1$
@@ -336,7 +336,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		this.sameFramesAction = new SameFramesAction(this, "Same Frames", IAction.AS_CHECK_BOX);  //$NON-NLS-1$
 		sameFramesAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/SameFrames.png")); //$NON-NLS-1$
 		sameFramesAction.setId("sameFramesA"); //$NON-NLS-1$
-		this.autoFramesAction = new ResetViewAction(this, "Auto Frames...");  //$NON-NLS-1$
+		this.autoFramesAction = new AutoFramesAction(this, "Auto Frames...");  //$NON-NLS-1$
 		autoFramesAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/AutoFrames.png")); //$NON-NLS-1$
 		autoFramesAction.setAccelerator(SWT.CTRL | 'F');
 		autoFramesAction.setId("autoFramesA"); //$NON-NLS-1$
@@ -348,7 +348,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		deleteFrameAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/Delete.png")); //$NON-NLS-1$
 		deleteFrameAction.setAccelerator(SWT.CTRL | 'D');
 		deleteFrameAction.setId("deleteFrameA"); //$NON-NLS-1$
-		this.increaseFrameIndexAction = new RecentProjectsAction(this, "Increase Frame Index");  //$NON-NLS-1$
+		this.increaseFrameIndexAction = new IncreaseFrameIndexAction(this, "Increase Frame Index");  //$NON-NLS-1$
 		increaseFrameIndexAction.setAccelerator(SWT.ALT | '+');
 		increaseFrameIndexAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/IncreaseIndex.png")); //$NON-NLS-1$
 		increaseFrameIndexAction.setId("increaseFrameIndexA"); //$NON-NLS-1$
@@ -362,7 +362,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		reflowFrameAction.setId("reflowFrameA"); //$NON-NLS-1$
 		this.reflowAllFramesAction = new ReflowAllFramesAction(this, "Reflow All Frames");  //$NON-NLS-1$
 		reflowAllFramesAction.setId("reflowAllFramesA"); //$NON-NLS-1$
-		this.reflowNoneFramesAction = new ResetFramesReflowAction(this, "Reflow None Frames");  //$NON-NLS-1$
+		this.reflowNoneFramesAction = new ReflowNoneFramesAction(this, "Reflow None Frames");  //$NON-NLS-1$
 		reflowNoneFramesAction.setId("reflowNoneFramesA"); //$NON-NLS-1$
 		this.copyPageSettingsAction = new ClonePageDataAction(this, "Copy Page Settings");  //$NON-NLS-1$
 		copyPageSettingsAction.setAccelerator(SWT.CTRL | SWT.SHIFT | 'C');
@@ -372,11 +372,11 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		replacePageSettingsAction.setAccelerator(SWT.CTRL | SWT.SHIFT | 'V');
 		replacePageSettingsAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "img/Paste.png")); //$NON-NLS-1$
 		replacePageSettingsAction.setId("replacePageSettingsA"); //$NON-NLS-1$
-		this.zoomOutAction = new ToggleAllPagesAction(this, "Zoom Out");  //$NON-NLS-1$
+		this.zoomOutAction = new ZoomOutAction(this, "Zoom Out");  //$NON-NLS-1$
 		zoomOutAction.setAccelerator(SWT.CTRL | '-');
 		zoomOutAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/ZoomOut.png")); //$NON-NLS-1$
 		zoomOutAction.setId("zoomOutA"); //$NON-NLS-1$
-		this.zoomInAction = new ShowViewAction(this, "Zoom In");  //$NON-NLS-1$
+		this.zoomInAction = new ZoomInAction(this, "Zoom In");  //$NON-NLS-1$
 		zoomInAction.setAccelerator(SWT.CTRL | '+');
 		zoomInAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/ZoomIn.png")); //$NON-NLS-1$
 		zoomInAction.setId("zoomInA"); //$NON-NLS-1$
@@ -392,19 +392,19 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		this.fitHeightAction = new FitHeightAction(this, "Fit Height", IAction.AS_RADIO_BUTTON);  //$NON-NLS-1$
 		fitHeightAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/FitHeight.png")); //$NON-NLS-1$
 		fitHeightAction.setId("fitHeightA"); //$NON-NLS-1$
-		this.firstPageAction = new ShowOptionsAction2(this, "First Page");  //$NON-NLS-1$
+		this.firstPageAction = new FirstPageAction(this, "First Page");  //$NON-NLS-1$
 		firstPageAction.setAccelerator(SWT.CTRL | SWT.HOME);
 		firstPageAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/First.png")); //$NON-NLS-1$
 		firstPageAction.setId("firstPageA"); //$NON-NLS-1$
-		this.previousPageAction = new ResetDefaultsAction(this, "Previous Page");  //$NON-NLS-1$
+		this.previousPageAction = new PreviousPageAction(this, "Previous Page");  //$NON-NLS-1$
 		previousPageAction.setAccelerator(SWT.PAGE_UP);
 		previousPageAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/Prev.png")); //$NON-NLS-1$
 		previousPageAction.setId("prevPageA"); //$NON-NLS-1$
-		this.nextPageAction = new SwitchModeAction(this, "Next Page");  //$NON-NLS-1$
+		this.nextPageAction = new NextPageAction(this, "Next Page");  //$NON-NLS-1$
 		nextPageAction.setAccelerator(SWT.PAGE_DOWN);
 		nextPageAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/Next.png")); //$NON-NLS-1$
 		nextPageAction.setId("nextPageA"); //$NON-NLS-1$
-		this.lastPageAction = new ResetAction(this, "Last Page");  //$NON-NLS-1$
+		this.lastPageAction = new LastPageAction(this, "Last Page");  //$NON-NLS-1$
 		lastPageAction.setAccelerator(SWT.CTRL | SWT.END);
 		lastPageAction.setImageDescriptor(DescriptorImageCache.createImageDescriptor(MainFrm.class, "/com/velrelin/pdfcropper/img/Last.png")); //$NON-NLS-1$
 		lastPageAction.setId("lastPageA"); //$NON-NLS-1$
@@ -2017,7 +2017,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
             String[] recentOpenedProjects;
             if( ( recentOpenedProjects = settings.getRecentProjects()).length != 0 ) 
 	    	for( String projectPath : recentOpenedProjects )
-	    		openRecentMenu.add( new DeleteRecentProjectAction( this, projectPath, projectPath ) );
+	    		openRecentMenu.add( new OpenRecentProjectAction( this, projectPath, projectPath ) );
 	    openRecentMenu.update( true );
 	    closeProjectAction.setEnabled( projectOpen );
             saveProjectAction.setEnabled( projectOpen );
@@ -2062,7 +2062,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
                     MenuItem menuItem = new MenuItem( groupSubMenu, SWT.RADIO);
                     menuItem.setText( pageGroup );
                     menuItem.addSelectionListener( new PageGroupSelectionListener( this, pageGroup ));
-                    pageGroupMenuManager.add( new PageGroupItemContribution( this, pageGroup, pageGroup ));
+                    pageGroupMenuManager.add( new PageGroupItemAction( this, pageGroup, pageGroup ));
         	}
         }
 	    rotateCounterClockwiseAction.setEnabled( projectOpen );

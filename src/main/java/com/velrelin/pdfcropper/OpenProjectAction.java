@@ -1,23 +1,26 @@
 package com.velrelin.pdfcropper;
 
+import org.eclipse.jface.action.Action;
+
 /**
- * Runnable wrapper so the open-project step can be scheduled and run later.
+ * Opens a project file chosen by the user.
  */
-final class OpenProjectAction implements Runnable {
-    private MainFrm frame;
+final class OpenProjectAction extends Action {
+  
+  private MainFrm frame;
 
-    /**
-     * @param newFrame
-     *            frame
-     */
-    OpenProjectAction(final MainFrm newFrame) {
-        this.frame = newFrame;
+  OpenProjectAction(MainFrm frame, String text) {
+    super(text);
+    this.frame = frame;
+  }
+  
+  public final void run() {
+    String fileName = frame.openProjectDialog.open();
+    // A cancelled dialog gives null; the project is opened only if unsaved changes may be
+    // discarded.
+    if (fileName != null && frame.canDiscardChanges()) {
+      frame.openProject(fileName);
     }
+  }
 
-    /**
-     * {@inheritDoc}
-     */
-    public final void run() {
-        frame.open();
-    }
 }

@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Shell;
 public class PdfCropperMain{
 	public static void main (String[] args) {
 		final MainFrm mainFrame = new MainFrm();
-		Realm.runWithDefault(SWTObservables.getRealm(Display.getDefault()), new OpenProjectAction(mainFrame));
+		Realm.runWithDefault(SWTObservables.getRealm(Display.getDefault()), new OpenMainFrmRunnable(mainFrame));
 		
 		final Shell shell = mainFrame.getShell();
 		final Display display = shell.getDisplay();

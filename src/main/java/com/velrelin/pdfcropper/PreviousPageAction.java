@@ -5,11 +5,11 @@ import org.eclipse.jface.action.Action;
 /**
  * Menu action that shows the previous page through the frame.
  */
-final class ResetDefaultsAction extends Action {
+final class PreviousPageAction extends Action {
   
   private MainFrm frame;
 
-  ResetDefaultsAction(MainFrm frame, String text) {
+  PreviousPageAction(MainFrm frame, String text) {
     super(text);
     this.frame = frame;
   }

@@ -5,13 +5,13 @@ import org.eclipse.jface.action.Action;
 /**
  * Delegates to the frame's crop.
  */
-final class ToggleAction extends Action {
+final class CropAction extends Action {
     private MainFrm frame;
 
     /**
      * @param name name
      */
-    ToggleAction(final MainFrm newFrame, final String name) {
+    CropAction(final MainFrm newFrame, final String name) {
         super(name);
         this.frame = newFrame;
     }

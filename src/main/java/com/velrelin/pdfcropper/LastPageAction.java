@@ -3,19 +3,19 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Closes the main shell, which leaves the usual close handling to decide what happens next.
+ * Menu action that shows the last page through MainFrm.
  */
-final class CloseAction extends Action {
+final class LastPageAction extends Action {
     
     private MainFrm frame;
     
-    CloseAction(MainFrm frame, String label) {
+    LastPageAction(MainFrm frame, String label) {
         super(label);
         this.frame = frame;
     }
     
     public final void run() {
-        frame.getShell().close();
+        frame.showLastPage();
     }
     
 }

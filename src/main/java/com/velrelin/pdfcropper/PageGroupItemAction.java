@@ -5,12 +5,12 @@ import org.eclipse.jface.action.Action;
 /**
  * Radio entry of the Page Group menu that puts the current page into its group.
  */
-final class PageGroupItemContribution extends Action {
+final class PageGroupItemAction extends Action {
 
   private MainFrm frame;
   private String pageGroupName;
 
-  PageGroupItemContribution(MainFrm frame, String text, String pageGroupName) {
+  PageGroupItemAction(MainFrm frame, String text, String pageGroupName) {
     super(text, Action.AS_RADIO_BUTTON);
     this.frame = frame;
     this.pageGroupName = pageGroupName;

@@ -3,19 +3,19 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that increases the selected frame's index.
+ * Closes the main shell, which leaves the usual close handling to decide what happens next.
  */
-final class RecentProjectsAction extends Action {
+final class ExitAction extends Action {
     
     private MainFrm frame;
     
-    RecentProjectsAction(MainFrm frame, String label) {
+    ExitAction(MainFrm frame, String label) {
         super(label);
         this.frame = frame;
     }
     
     public final void run() {
-        frame.changeFrameIndex(true);
+        frame.getShell().close();
     }
     
 }

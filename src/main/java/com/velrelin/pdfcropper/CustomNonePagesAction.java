@@ -5,11 +5,11 @@ import org.eclipse.jface.action.Action;
 /**
  * Clears custom settings on every page after the user confirms.
  */
-final class ResetAllPagesAction extends Action {
+final class CustomNonePagesAction extends Action {
   
   private MainFrm frame;
 
-  ResetAllPagesAction(MainFrm frame, String text) {
+  CustomNonePagesAction(MainFrm frame, String text) {
     super(text);
     this.frame = frame;
   }

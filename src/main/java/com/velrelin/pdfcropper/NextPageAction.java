@@ -3,15 +3,15 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Delegates to the frame's template import.
+ * Delegates to the frame's next page.
  */
-final class ClearCropAction extends Action {
+final class NextPageAction extends Action {
     private MainFrm frame;
 
     /**
      * @param name name
      */
-    ClearCropAction(final MainFrm newFrame, final String name) {
+    NextPageAction(final MainFrm newFrame, final String name) {
         super(name);
         this.frame = newFrame;
     }
@@ -20,6 +20,6 @@ final class ClearCropAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        frame.importTemplate();
+        frame.showNextPage();
     }
 }

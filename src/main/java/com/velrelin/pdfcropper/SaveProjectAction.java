@@ -3,19 +3,19 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that saves the project under a new name.
+ * Menu action that saves the project.
  */
-final class ShowOptionsAction extends Action {
+final class SaveProjectAction extends Action {
     
     private MainFrm frame;
     
-    ShowOptionsAction(MainFrm frame, String label) {
+    SaveProjectAction(MainFrm frame, String label) {
         super(label);
         this.frame = frame;
     }
     
     public final void run() {
-        frame.writeProject(true);
+        frame.saveProject();
     }
     
 }

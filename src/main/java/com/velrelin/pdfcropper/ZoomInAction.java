@@ -3,19 +3,19 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that shows the last page through MainFrm.
+ * Menu action that zooms the page in through MainFrm.
  */
-final class ResetAction extends Action {
+final class ZoomInAction extends Action {
     
     private MainFrm frame;
     
-    ResetAction(MainFrm frame, String label) {
+    ZoomInAction(MainFrm frame, String label) {
         super(label);
         this.frame = frame;
     }
     
     public final void run() {
-        frame.showLastPage();
+        frame.zoom(true);
     }
     
 }

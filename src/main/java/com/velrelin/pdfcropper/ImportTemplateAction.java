@@ -3,15 +3,15 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Delegates to the frame's next page.
+ * Delegates to the frame's template import.
  */
-final class SwitchModeAction extends Action {
+final class ImportTemplateAction extends Action {
     private MainFrm frame;
 
     /**
      * @param name name
      */
-    SwitchModeAction(final MainFrm newFrame, final String name) {
+    ImportTemplateAction(final MainFrm newFrame, final String name) {
         super(name);
         this.frame = newFrame;
     }
@@ -20,6 +20,6 @@ final class SwitchModeAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        frame.showNextPage();
+        frame.importTemplate();
     }
 }

@@ -5,11 +5,11 @@ import org.eclipse.jface.action.Action;
 /**
  * Menu action that zooms the page out through the frame.
  */
-final class ToggleAllPagesAction extends Action {
+final class ZoomOutAction extends Action {
 
   private MainFrm frame;
 
-  ToggleAllPagesAction(MainFrm frame, String text) {
+  ZoomOutAction(MainFrm frame, String text) {
     super(text);
     this.frame = frame;
   }

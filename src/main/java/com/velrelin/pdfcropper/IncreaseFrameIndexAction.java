@@ -3,19 +3,19 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that rotates the current page clockwise through MainFrm.
+ * Menu action that increases the selected frame's index.
  */
-final class ToggleFlagAction extends Action {
+final class IncreaseFrameIndexAction extends Action {
     
     private MainFrm frame;
     
-    ToggleFlagAction(MainFrm frame, String label) {
+    IncreaseFrameIndexAction(MainFrm frame, String label) {
         super(label);
         this.frame = frame;
     }
     
     public final void run() {
-        frame.rotatePageBy(true);
+        frame.changeFrameIndex(true);
     }
     
 }

@@ -5,11 +5,11 @@ import org.eclipse.jface.action.Action;
 /**
  * Closes the project once its unsaved changes are settled, then updates the menus.
  */
-final class ConditionalSaveAction extends Action {
+final class CloseProjectAction extends Action {
     
     private MainFrm frame;
     
-    ConditionalSaveAction(MainFrm frame, String label) {
+    CloseProjectAction(MainFrm frame, String label) {
         super(label);
         this.frame = frame;
     }

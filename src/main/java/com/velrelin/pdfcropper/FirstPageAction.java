@@ -5,11 +5,11 @@ import org.eclipse.jface.action.Action;
 /**
  * Menu action that shows the first page.
  */
-final class ShowOptionsAction2 extends Action {
+final class FirstPageAction extends Action {
   
   private MainFrm frame;
 
-  ShowOptionsAction2(MainFrm frame, String text) {
+  FirstPageAction(MainFrm frame, String text) {
     super(text);
     this.frame = frame;
   }

@@ -5,11 +5,11 @@ import org.eclipse.jface.action.Action;
 /**
  * Rotates the current page counter clockwise.
  */
-final class MainWindowAction extends Action
+final class RotateCounterClockwiseAction extends Action
 {
     private MainFrm frame;
 
-    MainWindowAction(final MainFrm frame, final String s) {
+    RotateCounterClockwiseAction(final MainFrm frame, final String s) {
         super(s);
         this.frame = frame;
     }

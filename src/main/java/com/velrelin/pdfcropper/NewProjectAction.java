@@ -5,13 +5,13 @@ import org.eclipse.jface.action.Action;
 /**
  * Starts a new project: a null path opens the new project dialog.
  */
-final class CloseFileAction extends Action {
+final class NewProjectAction extends Action {
     private MainFrm frame;
 
     /**
      * @param name name
      */
-    CloseFileAction(final MainFrm newFrame, final String name) {
+    NewProjectAction(final MainFrm newFrame, final String name) {
         super(name);
         this.frame = newFrame;
     }

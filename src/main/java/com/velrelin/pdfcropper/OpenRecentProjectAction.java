@@ -7,12 +7,12 @@ import org.eclipse.jface.action.Action;
 /**
  * Opens a recent project; an entry that fails to open is removed after the user confirms.
  */
-final class DeleteRecentProjectAction extends Action {
+final class OpenRecentProjectAction extends Action {
     
     private MainFrm frame;
     private String projectFileName;
     
-    DeleteRecentProjectAction(MainFrm frame, String label, String projectFileName) {
+    OpenRecentProjectAction(MainFrm frame, String label, String projectFileName) {
         super(label);
         this.frame = frame;
         this.projectFileName = projectFileName;

@@ -3,19 +3,19 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that saves the project.
+ * Menu action that rotates the current page clockwise through MainFrm.
  */
-final class ProjectAction extends Action {
+final class RotateClockwiseAction extends Action {
     
     private MainFrm frame;
     
-    ProjectAction(MainFrm frame, String label) {
+    RotateClockwiseAction(MainFrm frame, String label) {
         super(label);
         this.frame = frame;
     }
     
     public final void run() {
-        frame.saveProject();
+        frame.rotatePageBy(true);
     }
     
 }

@@ -5,11 +5,11 @@ import org.eclipse.jface.action.Action;
 /**
  * Radio item that returns the current page to default settings.
  */
-final class ClearCustomPageAction extends Action {
+final class PageGroupNoneAction extends Action {
   
   private MainFrm frame;
 
-  ClearCustomPageAction(MainFrm frame, String text, int style) {
+  PageGroupNoneAction(MainFrm frame, String text, int style) {
     super(text, AS_RADIO_BUTTON);
     this.frame = frame;
   }

@@ -5,13 +5,13 @@ import org.eclipse.jface.action.Action;
 /**
  * Delegates auto frames to the main frame.
  */
-final class ResetViewAction extends Action {
+final class AutoFramesAction extends Action {
     private MainFrm frame;
 
     /**
      * @param name name
      */
-    ResetViewAction(final MainFrm newFrame, final String name) {
+    AutoFramesAction(final MainFrm newFrame, final String name) {
         super(name);
         this.frame = newFrame;
     }

@@ -3,19 +3,19 @@ package com.velrelin.pdfcropper;
 import org.eclipse.jface.action.Action;
 
 /**
- * Menu action that zooms the page in through MainFrm.
+ * Menu action that saves the project under a new name.
  */
-final class ShowViewAction extends Action {
+final class SaveProjectAsAction extends Action {
     
     private MainFrm frame;
     
-    ShowViewAction(MainFrm frame, String label) {
+    SaveProjectAsAction(MainFrm frame, String label) {
         super(label);
         this.frame = frame;
     }
     
     public final void run() {
-        frame.zoom(true);
+        frame.writeProject(true);
     }
     
 }

@@ -5,11 +5,11 @@ import org.eclipse.jface.action.Action;
 /**
  * Clears frame reflow on the current page only, after confirmation.
  */
-final class ResetFramesReflowAction extends Action {
+final class ReflowNoneFramesAction extends Action {
   
   private MainFrm frame;
 
-  ResetFramesReflowAction(MainFrm frame, String text) {
+  ReflowNoneFramesAction(MainFrm frame, String text) {
     super(text);
     this.frame = frame;
   }

@@ -5,11 +5,11 @@ import org.eclipse.jface.action.Action;
 /**
  * Clears the skip flag on all pages after the user confirms.
  */
-final class SkipAllPagesAction2 extends Action {
+final class SkipNonePagesAction extends Action {
   
   private MainFrm frame;
 
-  SkipAllPagesAction2(MainFrm frame, String text) {
+  SkipNonePagesAction(MainFrm frame, String text) {
     super(text);
     this.frame = frame;
   }
