@@ -471,8 +471,8 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		hideFramesToolItem.setToolTipText("Hide frames");
 		hideFramesToolItem.setImage( ResourceCache.getImage( MainFrm.class, "/com/velrelin/pdfcropper/img/HideFrames.png" ) );
 		hideFramesToolItem.setData("name", "hideFramesB");
-		toolbar.addMouseListener( new CanvasMouseListener( this ) );
-		skippedColumn.setLabelProvider(new SkippedPageFilter( this ));
+		toolbar.addMouseListener( new HideFramesMouseListener( this ) );
+		skippedColumn.setLabelProvider(new SkippedColumnLabelProvider( this ));
 		customColumn.setLabelProvider(new CustomColumnLabelProvider( this));
 		// Must be set before refreshMenus(), which calls localizeWindow(). That method does
 		// nothing until the file dialogs above exist.
@@ -670,7 +670,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		groupSubMenu = new Menu(groupMenuItem);
 		groupMenuItem.setMenu(groupSubMenu);
 		noneGroupMenuItem = new MenuItem(groupSubMenu, SWT.RADIO);
-		noneGroupMenuItem.addSelectionListener(new ClearSelectionListener(this));
+		noneGroupMenuItem.addSelectionListener(new NoneGroupSelectionListener(this));
 		noneGroupMenuItem.setText("<NONE>");
                 noneGroupMenuItem.setData("name", "pagesListGroupNoneMI");
 		// Placeholder only; create() replaces it with the weights stored in the settings.
@@ -720,14 +720,14 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
                         skipPagesLabel.setToolTipText("Skip Pages");
                         skipPagesLabel.setData("name", "skipPagesL");
 			skipPagesText = new Text(group, SWT.BORDER);
-			skipPagesText.addKeyListener(new EscapeQuitListener(this));
-			skipPagesText.addFocusListener(new FocusLostCloseListener(this));
+			skipPagesText.addKeyListener(new SkipPagesKeyListener(this));
+			skipPagesText.addFocusListener(new SkipPagesFocusListener(this));
 			skipPagesText.addSelectionListener(new SkipPagesRangeListener(this));
 			GridData skipPagesTextGridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
 			skipPagesTextGridData.widthHint = 128;
 			skipPagesText.setLayoutData(skipPagesTextGridData);
 			customPagesLabel = new Label(group, SWT.NONE);
-                        customPagesLabel.addMouseListener(new MouseFocusListener(this));
+                        customPagesLabel.addMouseListener(new CustomPagesLabelListener(this));
                         customPagesLabel.setImage(ResourceCache.getImage(MainFrm.class, "img/Custom.png"));
 			GridData customPagesLabelGridData = new GridData();
 			customPagesLabelGridData.horizontalIndent = 8;
@@ -742,7 +742,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 			customPagesTextGridData.widthHint = 128;
 			customPagesText.setLayoutData(customPagesTextGridData);
 			framesAreaLabel = new Label(group, SWT.NONE);
-			framesAreaLabel.addMouseListener(new ReferenceFocusListener(this));
+			framesAreaLabel.addMouseListener(new FramesAreaLabelListener(this));
 			GridData framesAreaLabelGridData = new GridData();
 			framesAreaLabelGridData.horizontalIndent = 8;
 			framesAreaLabel.setLayoutData(framesAreaLabelGridData);
@@ -750,9 +750,9 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
                         framesAreaLabel.setToolTipText("Frames Area Bound");
                         framesAreaLabel.setData("name", "framesAreaBoundL");
 			framesAreaBoundText = new Text(group, SWT.CENTER | SWT.BORDER);
-			framesAreaBoundText.addKeyListener(new EscapeKeyListener(this));
+			framesAreaBoundText.addKeyListener(new FramesAreaKeyListener(this));
 			framesAreaBoundText.addFocusListener(new FramesAreaFocusListener(this));
-			framesAreaBoundText.addSelectionListener(new FrameBoundSearchListener(this));
+			framesAreaBoundText.addSelectionListener(new FramesAreaBoundListener(this));
 			GridData framesAreaBoundTextGridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
 			framesAreaBoundTextGridData.widthHint = 128;
 			framesAreaBoundText.setLayoutData(framesAreaBoundTextGridData);
@@ -765,9 +765,9 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
                         selectedFrameLabel.setToolTipText("Selected Frame Bound");
                         selectedFrameLabel.setData("name", "selectedFrameBoundL");
 			selectedFrameBoundText = new Text(group, SWT.CENTER | SWT.BORDER);
-			selectedFrameBoundText.addKeyListener(new EscapeKeyListener2(this));
-			selectedFrameBoundText.addFocusListener(new FocusLostApplyListener(this));
-			selectedFrameBoundText.addSelectionListener(new PageBoundEnterListener(this));
+			selectedFrameBoundText.addKeyListener(new SelectedFrameKeyListener(this));
+			selectedFrameBoundText.addFocusListener(new SelectedFrameFocusListener(this));
+			selectedFrameBoundText.addSelectionListener(new SelectedFrameBoundListener(this));
 			GridData selectedFrameBoundTextGridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
 			selectedFrameBoundTextGridData.widthHint = 128;
 			selectedFrameBoundText.setLayoutData(selectedFrameBoundTextGridData);

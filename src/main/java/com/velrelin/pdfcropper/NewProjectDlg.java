@@ -59,7 +59,7 @@ public class NewProjectDlg extends BaseDialog {
         pdfFileLabel.setData("name", "pdfFilePathL");
 
         pdfFilePathText = new Text(container, SWT.BORDER);
-        pdfFilePathText.addModifyListener(new NewProjectNameListener(this));
+        pdfFilePathText.addModifyListener(new NewProjectPathListener(this));
         var gridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
         gridData.widthHint = 256;
         pdfFilePathText.setLayoutData(gridData);

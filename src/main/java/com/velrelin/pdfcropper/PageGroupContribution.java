@@ -21,7 +21,7 @@ final class PageGroupContribution extends ControlContribution {
   protected final Control createControl(Composite parent) {
     frame.groupCombo = new Combo(parent, SWT.READ_ONLY);
     frame.groupCombo.setToolTipText("Page Group");
-    frame.groupCombo.addSelectionListener(new PageSelectionListener(this));
+    frame.groupCombo.addSelectionListener(new GroupComboSelectionListener(this));
     return frame.groupCombo;
   }
 

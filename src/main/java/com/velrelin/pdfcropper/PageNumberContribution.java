@@ -24,8 +24,8 @@ final class PageNumberContribution extends ControlContribution {
         // points to the newest one.
         frame.pageNumberText = new Text(parent, SWT.CENTER | SWT.BORDER | SWT.SINGLE);
         frame.pageNumberText.setToolTipText("Page Number");
-        frame.pageNumberText.addKeyListener(new EscapeCloseListener(this));
-        frame.pageNumberText.addFocusListener(new FocusLostHideListener(this));
+        frame.pageNumberText.addKeyListener(new PageNumberKeyListener(this));
+        frame.pageNumberText.addFocusListener(new PageNumberFocusListener(this));
         frame.pageNumberText.addSelectionListener(new PageNumberSelectionListener(this));
         return frame.pageNumberText;
     }

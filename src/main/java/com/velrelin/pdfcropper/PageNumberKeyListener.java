@@ -7,11 +7,11 @@ import org.eclipse.swt.events.KeyEvent;
 /**
  * Restores the page number text when Esc is pressed.
  */
-final class EscapeCloseListener extends KeyAdapter {
+final class PageNumberKeyListener extends KeyAdapter {
     
     private PageNumberContribution host;
     
-    EscapeCloseListener(PageNumberContribution host) {
+    PageNumberKeyListener(PageNumberContribution host) {
         this.host = host;
     }
     

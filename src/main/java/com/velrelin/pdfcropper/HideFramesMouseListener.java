@@ -6,11 +6,11 @@ import org.eclipse.swt.events.MouseEvent;
 /**
  * Hides the frames while the mouse is held down on the hide-frames tool item.
  */
-final class CanvasMouseListener extends MouseAdapter {
+final class HideFramesMouseListener extends MouseAdapter {
     
     private MainFrm frame;
     
-    CanvasMouseListener(MainFrm frame) {
+    HideFramesMouseListener(MainFrm frame) {
         this.frame = frame;
     }
 

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.FocusEvent;
 /**
  * Restores the selected frame text when focus leaves, while a project is open.
  */
-final class FocusLostApplyListener extends FocusAdapter {
+final class SelectedFrameFocusListener extends FocusAdapter {
     
     private MainFrm frame;
     
-    FocusLostApplyListener(MainFrm frame) {
+    SelectedFrameFocusListener(MainFrm frame) {
         this.frame = frame;
     }
     

@@ -7,11 +7,11 @@ import org.eclipse.swt.events.KeyEvent;
 /**
  * Restores the frames area text when Esc is pressed.
  */
-final class EscapeKeyListener extends KeyAdapter {
+final class FramesAreaKeyListener extends KeyAdapter {
     
     private MainFrm frame;
     
-    EscapeKeyListener(MainFrm frame) {
+    FramesAreaKeyListener(MainFrm frame) {
         this.frame = frame;
     }
     

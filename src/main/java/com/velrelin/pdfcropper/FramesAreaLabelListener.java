@@ -6,13 +6,13 @@ import org.eclipse.swt.events.MouseEvent;
 /**
  * Clicking hands keyboard focus to the frames area field.
  */
-final class ReferenceFocusListener extends MouseAdapter {
+final class FramesAreaLabelListener extends MouseAdapter {
     private MainFrm frame;
 
     /**
      * @param newFrame frame
      */
-    ReferenceFocusListener(final MainFrm newFrame) {
+    FramesAreaLabelListener(final MainFrm newFrame) {
         this.frame = newFrame;
     }
 

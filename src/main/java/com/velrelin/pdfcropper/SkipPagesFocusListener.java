@@ -6,11 +6,11 @@ import org.eclipse.swt.events.FocusEvent;
 /**
  * Restores the skip pages text on focus loss, but only while a project is open.
  */
-final class FocusLostCloseListener extends FocusAdapter {
+final class SkipPagesFocusListener extends FocusAdapter {
     
     private MainFrm frame;
     
-    FocusLostCloseListener(MainFrm frame) {
+    SkipPagesFocusListener(MainFrm frame) {
         this.frame = frame;
     }
     

@@ -6,14 +6,14 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Commits the typed frame bound when Enter is pressed in the bound text field.
  */
-final class PageBoundEnterListener extends SelectionAdapter {
+final class SelectedFrameBoundListener extends SelectionAdapter {
     private MainFrm frame;
 
     /**
      * @param newFrame
      *            frame
      */
-    PageBoundEnterListener(final MainFrm newFrame) {
+    SelectedFrameBoundListener(final MainFrm newFrame) {
         this.frame = newFrame;
     }
 

@@ -6,13 +6,13 @@ import org.eclipse.swt.events.MouseEvent;
 /**
  * Clicking hands keyboard focus to the custom pages field.
  */
-final class MouseFocusListener extends MouseAdapter{
+final class CustomPagesLabelListener extends MouseAdapter{
     private MainFrm frame;
 
     /**
      * @param newFrame frame
      */
-    MouseFocusListener(final MainFrm newFrame) {
+    CustomPagesLabelListener(final MainFrm newFrame) {
         this.frame = newFrame;
     }
 

@@ -3,11 +3,11 @@ package com.velrelin.pdfcropper;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-final class FrameBoundSearchListener extends SelectionAdapter {
+final class FramesAreaBoundListener extends SelectionAdapter {
 		
 		private MainFrm frame;
 		
-		FrameBoundSearchListener(MainFrm frm) {
+		FramesAreaBoundListener(MainFrm frm) {
 			this.frame = frm;
 		}
 		

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Maps the group combo selection to a group name for the frame.
  */
-final class PageSelectionListener extends SelectionAdapter {
+final class GroupComboSelectionListener extends SelectionAdapter {
 
   private PageGroupContribution owner;
   
-  PageSelectionListener(PageGroupContribution owner) {
+  GroupComboSelectionListener(PageGroupContribution owner) {
     super();
     this.owner = owner;
   }

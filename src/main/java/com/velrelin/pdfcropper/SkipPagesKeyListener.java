@@ -7,11 +7,11 @@ import org.eclipse.swt.events.KeyEvent;
 /**
  * Restores the skip pages text when Esc is pressed.
  */
-final class EscapeQuitListener extends KeyAdapter {
+final class SkipPagesKeyListener extends KeyAdapter {
     
     private MainFrm frame;
     
-    EscapeQuitListener(MainFrm frame) {
+    SkipPagesKeyListener(MainFrm frame) {
         this.frame = frame;
     }
     

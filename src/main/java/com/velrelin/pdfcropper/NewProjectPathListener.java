@@ -6,11 +6,11 @@ import org.eclipse.swt.events.ModifyListener;
 /**
  * Rechecks the OK button on every text edit.
  */
-final class NewProjectNameListener implements ModifyListener {
+final class NewProjectPathListener implements ModifyListener {
   
   private NewProjectDlg dialog;
 
-  NewProjectNameListener(NewProjectDlg dialog) {
+  NewProjectPathListener(NewProjectDlg dialog) {
     super();
     this.dialog = dialog;
   }

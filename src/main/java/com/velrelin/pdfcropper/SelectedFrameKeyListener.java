@@ -7,11 +7,11 @@ import org.eclipse.swt.events.KeyEvent;
 /**
  * Restores the selected frame text on a bare Escape key.
  */
-final class EscapeKeyListener2 extends KeyAdapter {
+final class SelectedFrameKeyListener extends KeyAdapter {
 
   private MainFrm frame;
 
-  EscapeKeyListener2(MainFrm frame) {
+  SelectedFrameKeyListener(MainFrm frame) {
     super();
     this.frame = frame;
   }

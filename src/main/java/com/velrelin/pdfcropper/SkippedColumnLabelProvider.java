@@ -3,12 +3,12 @@ package com.velrelin.pdfcropper;
 /**
  * Marks the pages that the project skips.
  */
-final class SkippedPageFilter extends PageMarkLabelProvider {
+final class SkippedColumnLabelProvider extends PageMarkLabelProvider {
     
     /**
      * The frame argument is not used.
      */
-    SkippedPageFilter(MainFrm frame) {
+    SkippedColumnLabelProvider(MainFrm frame) {
     }
     
     @Override

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * Clears the page selection by passing null.
  */
-final class ClearSelectionListener extends SelectionAdapter {
+final class NoneGroupSelectionListener extends SelectionAdapter {
   
   private MainFrm frame;
 
-  ClearSelectionListener(MainFrm frame) {
+  NoneGroupSelectionListener(MainFrm frame) {
     super();
     this.frame = frame;
   }

@@ -6,11 +6,11 @@ import org.eclipse.swt.events.FocusEvent;
 /**
  * Restores the page number text on focus loss, but only while a project is open.
  */
-final class FocusLostHideListener extends FocusAdapter {
+final class PageNumberFocusListener extends FocusAdapter {
 
     private PageNumberContribution host;
     
-    FocusLostHideListener(PageNumberContribution host) {
+    PageNumberFocusListener(PageNumberContribution host) {
         this.host = host;
     }
     
