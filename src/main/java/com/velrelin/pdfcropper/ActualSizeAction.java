@@ -10,9 +10,9 @@ final class ActualSizeAction extends Action {
     private MainFrm frame;
     
     /**
-     * The actualSize argument is not used.
+     * The style argument is not used.
      */
-    ActualSizeAction(MainFrm frame, String label, int actualSize) {
+    ActualSizeAction(MainFrm frame, String label, int style) {
         super(label, Action.AS_RADIO_BUTTON);
         this.frame = frame;
     }

@@ -22,12 +22,11 @@ final class CustomAllPagesAction extends Action {
     public final void run() {
         // Declining the confirmation leaves the project untouched.
         if (frame.askConfirmation(Utils.getConfirmText(frame.customAllPagesAction.getText()))) {
-            boolean value = true;
-            // Changes and refresh are grouped in one update. The finally block guarantees
-            // endUpdate.
+            // Changes and refresh are grouped in one edit. The finally block guarantees
+            // endEdit.
             frame.beginEdit();
             try {
-                frame.projectData.customAllPages(value);
+                frame.projectData.customAllPages(true);
                 frame.pagesModel.fireListChange();
                 frame.refreshPage();
             } finally {

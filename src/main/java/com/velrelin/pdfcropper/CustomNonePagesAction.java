@@ -15,13 +15,11 @@ final class CustomNonePagesAction extends Action {
   }
 
   public final void run() {
-    String resetAllPages = frame.customNonePagesAction.getText();
-    if (frame.askConfirmation(Utils.getConfirmText(resetAllPages))) {
+    if (frame.askConfirmation(Utils.getConfirmText(frame.customNonePagesAction.getText()))) {
       frame.beginEdit();
       try {
         frame.projectData.customAllPages(false);
         frame.pagesModel.fireListChange();
-        // Endbusy runs in finally so a failure cannot leave the frame busy.
         frame.refreshPage();
       } finally {
         frame.endEdit();

@@ -11,11 +11,11 @@ final class FitHeightAction extends Action {
     /**
      * @param text
      *            text
-     * @param image
+     * @param style
      *            not used
      */
     FitHeightAction(final MainFrm newFrame, final String text,
-            final int image) {
+            final int style) {
         super(text, Action.AS_RADIO_BUTTON);
         this.frame = newFrame;
     }

@@ -11,11 +11,11 @@ final class FitWidthAction extends Action {
     /**
      * @param text
      *            text
-     * @param image
+     * @param style
      *            not used
      */
     FitWidthAction(final MainFrm newFrame, final String text,
-            final int image) {
+            final int style) {
         super(text, Action.AS_RADIO_BUTTON);
         this.frame = newFrame;
     }

@@ -1,22 +1,22 @@
 package com.velrelin.pdfcropper;
 
 /**
- * Immutable snapshot of a page number and group within one project.
+ * Immutable snapshot of a project with its current page number and selected frame.
  */
 final class PageState {
     
     private ProjectData project;
     private int pageNumber;
-    private Integer group;
+    private Integer selectedFrame;
     
-    public PageState(ProjectData project, int pageNumber, Integer group) {
-        // The project is required. A null group is allowed.
+    public PageState(ProjectData project, int pageNumber, Integer selectedFrame) {
+        // The project is required. A null selected frame is allowed.
         if (project == null) {
             throw new IllegalArgumentException();
         }
         this.project = project;
         this.pageNumber = pageNumber;
-        this.group = group;
+        this.selectedFrame = selectedFrame;
     }
     
     public final ProjectData getProject() {
@@ -27,8 +27,8 @@ final class PageState {
         return pageNumber;
     }
     
-    public final Integer getGroup() {
-        return group;
+    public final Integer getSelectedFrame() {
+        return selectedFrame;
     }
     
 }

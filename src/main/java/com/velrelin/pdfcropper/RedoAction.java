@@ -26,7 +26,7 @@ final class RedoAction extends Action {
         ++frame.undoIndex;
         frame.projectData = pageState.getProject();
         frame.currentPage = pageState.getPageNumber();
-        frame.selectedFrame = pageState.getGroup();
+        frame.selectedFrame = pageState.getSelectedFrame();
         frame.pendingHistoryEntry = pageState;
         frame.pagesModel.setProjectData(frame.projectData);
         frame.refreshMenus();

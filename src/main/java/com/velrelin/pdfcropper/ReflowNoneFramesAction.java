@@ -15,8 +15,7 @@ final class ReflowNoneFramesAction extends Action {
   }
 
   public final void run() {
-    String resetFramesReflow = frame.reflowNoneFramesAction.getText();
-    if (frame.askConfirmation(Utils.getConfirmText(resetFramesReflow))) {
+    if (frame.askConfirmation(Utils.getConfirmText(frame.reflowNoneFramesAction.getText()))) {
       frame.beginEdit();
       try {
         frame.projectData.getPagePageData(frame.currentPage)

@@ -10,9 +10,9 @@ final class Rotate270Action extends Action {
     private MainFrm frame;
     
     /**
-     * The rotate270 argument is not used.
+     * The style argument is not used.
      */
-    Rotate270Action(MainFrm frame, String label, int rotate270) {
+    Rotate270Action(MainFrm frame, String label, int style) {
         super(label, Action.AS_RADIO_BUTTON);
         this.frame = frame;
     }

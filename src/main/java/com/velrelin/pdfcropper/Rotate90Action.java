@@ -10,9 +10,9 @@ final class Rotate90Action extends Action {
     private MainFrm frame;
     
     /**
-     * The rotate90 argument is not used.
+     * The style argument is not used.
      */
-    Rotate90Action(MainFrm frame, String label, int rotate90) {
+    Rotate90Action(MainFrm frame, String label, int style) {
         super(label, Action.AS_RADIO_BUTTON);
         this.frame = frame;
     }

@@ -11,11 +11,11 @@ final class RotateUpsideDownAction extends Action {
     /**
      * @param text
      *            text
-     * @param image
+     * @param style
      *            not used
      */
     RotateUpsideDownAction(final MainFrm newFrame, final String text,
-            final int image) {
+            final int style) {
         super(text, Action.AS_RADIO_BUTTON);
         this.frame = newFrame;
     }

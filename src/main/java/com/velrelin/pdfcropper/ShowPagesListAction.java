@@ -11,11 +11,11 @@ final class ShowPagesListAction extends Action {
     /**
      * @param text
      *            text
-     * @param image
+     * @param style
      *            not used
      */
     ShowPagesListAction(final MainFrm newFrame, final String text,
-            final int image) {
+            final int style) {
         super(text, Action.AS_CHECK_BOX);
         this.frame = newFrame;
     }

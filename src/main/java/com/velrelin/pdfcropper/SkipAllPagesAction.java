@@ -23,12 +23,11 @@ final class SkipAllPagesAction extends Action {
         // The confirmation text is built from this action's own label. Nothing changes if the user
         // declines.
         if (frame.askConfirmation(Utils.getConfirmText(frame.skipAllPagesAction.getText()))) {
-            boolean value = true;
-            // Each update runs inside begin/endUpdate, and the finally block closes it even if a
+            // Each update runs inside begin/endEdit, and the finally block closes it even if a
             // step throws.
             frame.beginEdit();
             try {
-                frame.projectData.skipAllPages(value);
+                frame.projectData.skipAllPages(true);
                 frame.pagesModel.fireListChange();
                 frame.refreshPage();
             } finally {

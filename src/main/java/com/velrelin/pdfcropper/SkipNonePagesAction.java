@@ -15,8 +15,7 @@ final class SkipNonePagesAction extends Action {
   }
 
   public final void run() {
-    String skipAllPages = frame.skipNonePagesAction.getText();
-    if (frame.askConfirmation(Utils.getConfirmText(skipAllPages))) {
+    if (frame.askConfirmation(Utils.getConfirmText(frame.skipNonePagesAction.getText()))) {
       frame.beginEdit();
       try {
         frame.projectData.skipAllPages(false);

@@ -11,11 +11,11 @@ final class SkipPageAction extends Action {
     /**
      * @param text
      *            text
-     * @param image
+     * @param style
      *            not used
      */
     SkipPageAction(final MainFrm newFrame, final String text,
-            final int image) {
+            final int style) {
         super(text, Action.AS_CHECK_BOX);
         this.frame = newFrame;
     }

@@ -27,8 +27,8 @@ final class UndoAction extends Action {
         frame.undoHistory.set(frame.undoIndex, frame.pendingHistoryEntry != null ? frame.pendingHistoryEntry : new PageState(frame.projectData, frame.currentPage, frame.selectedFrame));
         frame.projectData = pageState.getProject();
         frame.currentPage = pageState.getPageNumber();
-        frame.selectedFrame = pageState.getGroup();
-        // The restored state is kept as previousState for the next swap.
+        frame.selectedFrame = pageState.getSelectedFrame();
+        // The restored state is kept as pendingHistoryEntry for the next swap.
         frame.pendingHistoryEntry = pageState;
         // The pages list and the group menus follow the restored project object.
         frame.pagesModel.setProjectData(frame.projectData);

@@ -8,15 +8,15 @@ import org.eclipse.swt.events.FocusEvent;
  */
 final class ZoomFocusListener extends FocusAdapter {
 	
-	private ZoomRatioContribution dialog;
+	private ZoomRatioContribution owner;
 	
-	ZoomFocusListener(ZoomRatioContribution dialog) {
-		this.dialog = dialog;
+	ZoomFocusListener(ZoomRatioContribution owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public final void focusLost(FocusEvent e) {
-		dialog.frame.refreshZoomText();
+		owner.frame.refreshZoomText();
 	}
 	
 }

@@ -6,16 +6,16 @@ import org.eclipse.swt.events.KeyEvent;
 
 final class ZoomKeyListener extends KeyAdapter {
 	
-	private ZoomRatioContribution dialog;
+	private ZoomRatioContribution owner;
 	
-	ZoomKeyListener(ZoomRatioContribution dialog) {
-		this.dialog = dialog;
+	ZoomKeyListener(ZoomRatioContribution owner) {
+		this.owner = owner;
 	}
 	
 	@Override
 	public final void keyPressed(KeyEvent e) {
 		if (e.keyCode == SWT.ESC && e.stateMask == 0) {
-			dialog.frame.refreshZoomText();
+			owner.frame.refreshZoomText();
 		}
 	}
 
