@@ -23,7 +23,7 @@ final class AddPageGroupListener extends SelectionAdapter {
      * {@inheritDoc}
      */
     public final void widgetSelected(final SelectionEvent event) {
-        PageGroup group = (PageGroup) ObjectFactory.create(PageGroup.class);
+        PageGroup group = ObjectFactory.create(PageGroup.class);
         int count = this.dialog.table.getItemCount();
         // The default name uses the next row number. With 3 rows it is "Group 4".
         group.setName(MessageFormat.format("Group {0}", Integer.valueOf(count + 1)));

@@ -766,7 +766,7 @@ public class AutoFramesDlg extends BaseDialog {
 		if (afData == null)
 			throw new IllegalArgumentException();
 
-		PageOptions afs = (PageOptions) ObjectFactory.create(PageOptions.class);
+		PageOptions afs = ObjectFactory.create(PageOptions.class);
 		BeanSupport.copyProperties(afData, afs);
 
 		// The single pages-set enum is spread over six boolean bean properties, one per radio

@@ -14,7 +14,7 @@ public final class BeanSupport {
      * Otherwise IllegalArgumentException is thrown.
      */
     public static Observable createProxy(Object source, Class target) {
-        if (!(target.isInterface() && Observable.selfClass.isAssignableFrom(target)) || target.equals(Observable.class)) {
+        if (!(target.isInterface() && Observable.class.isAssignableFrom(target)) || target.equals(Observable.class)) {
             throw new IllegalArgumentException();
         }
 

@@ -9,14 +9,14 @@ final class ContentsTableToggleAction extends Action
 {
     private MainFrm frame;
 
-    ContentsTableToggleAction(final MainFrm frame, final String s, final int n) {
+    ContentsTableToggleAction(final MainFrm frame, final String text, final int style) {
         // Always created as a check box action
-        super(s, 2);
+        super(text, Action.AS_CHECK_BOX);
         this.frame = frame;
     }
 
     public final void run() {
-        // Reads the frame's contentsTableAction, not this instance, so both must be the same
+        // Reads the frame's displayContentsTableAction, not this instance, so both must be the same
         // object.
         frame.settings.setDisplayContentsTable(frame.displayContentsTableAction.isChecked());
         frame.refreshContentsTable();

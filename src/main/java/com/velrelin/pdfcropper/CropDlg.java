@@ -969,7 +969,7 @@ public class CropDlg extends BaseDialog {
 
         // The constructor is private, so editCropData is the only way to open this dialog.
         final CropDlg dlg = new CropDlg(parentShell);
-        final CropperSettings dlgModel = (CropperSettings) ObjectFactory.create(CropperSettings.class);
+        final CropperSettings dlgModel = ObjectFactory.create(CropperSettings.class);
         // Copies properties with matching names first. The loop below then overwrites the ones
         // whose dialog form differs: enums become combo indices, AWT colour becomes SWT colour,
         // and decimals become spinner tenths.

@@ -278,7 +278,7 @@ public class CropSettingsDlg extends BaseDialog {
 		if (data == null) {
 			throw new IllegalArgumentException();
 		}
-		settingsModel = (CropPresets) ObjectFactory.create(CropPresets.class);
+		settingsModel = ObjectFactory.create(CropPresets.class);
 		BeanSupport.copyProperties(input, settingsModel);
 		
 		// If the input equals a preset, the dialog opens in predefined mode. Otherwise it opens in

@@ -6,12 +6,6 @@ import java.beans.PropertyChangeListener;
  * Property-change listener contract shared by the project model types.
  */
 public interface Observable {
-	/**
-	 * Interface fields are implicitly public static final, so this is a constant shared by all
-	 * implementations.
-	 */
-	Class selfClass = Observable.class;
-
     /**
      * @param listener
      *            The PropertyChangeListener to be added
