@@ -16,6 +16,7 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -72,7 +73,8 @@ public class Localizer
     private static final Map DIALOG_BUTTON_NAMES;
 
     static {
-        (DIALOG_BUTTON_NAMES = new HashMap()).put(IDialogConstants.OK_ID, "okB");
+        DIALOG_BUTTON_NAMES = new HashMap();
+        Localizer.DIALOG_BUTTON_NAMES.put(IDialogConstants.OK_ID, "okB");
         Localizer.DIALOG_BUTTON_NAMES.put(IDialogConstants.CANCEL_ID, "cancelB");
         Localizer.DIALOG_BUTTON_NAMES.put(IDialogConstants.YES_ID, "yesB");
         Localizer.DIALOG_BUTTON_NAMES.put(IDialogConstants.NO_ID, "noB");
@@ -122,7 +124,7 @@ public class Localizer
         }
         // The form key comes from the given class, not the runtime class, so a subclass can share
         // its parent's resources; MainFrm gives "form.mainFrm".
-        final String resKey = MessageFormat.format("form.{0}", Introspector.decapitalize(clazz.getSimpleName()));
+        final String resKey = MessageFormat.format(FORM_RES_BASE_NAME_PATTERN, Introspector.decapitalize(clazz.getSimpleName()));
         this.localize(window.getShell(), resKey);
     }
 
@@ -137,7 +139,7 @@ public class Localizer
         if (shell == null || clazz == null || !clazz.isAssignableFrom(shell.getClass())) {
             throw new IllegalArgumentException();
         }
-        final String resKey = MessageFormat.format("form.{0}", Introspector.decapitalize(clazz.getSimpleName()));
+        final String resKey = MessageFormat.format(FORM_RES_BASE_NAME_PATTERN, Introspector.decapitalize(clazz.getSimpleName()));
         this.localize(shell, resKey);
     }
 
@@ -153,8 +155,8 @@ public class Localizer
         if (shells.length != 0) {
             // Child shells are localized under the key of their own class, not under the parent's
             // form key.
-            for (final Shell shell2 : shells) {
-                this.localize(shell2);
+            for (final Shell childShell : shells) {
+                this.localize(childShell);
             }
         }
     }
@@ -163,90 +165,90 @@ public class Localizer
      * Recursive walk over a control: composites dispatch by type and then descend into children;
      * leaf controls need a name, or a dialog button id, to be localized.
      */
-    private void localize(final Control control, final String s, final Set set) {
-        if (control == null || s == null || set == null) {
+    private void localize(final Control control, final String resKey, final Set localizedIds) {
+        if (control == null || resKey == null || localizedIds == null) {
             throw new IllegalArgumentException();
         }
-        String s2 = null;
-        final Object data = control.getData("name");
+        String name = null;
+        final Object data = control.getData(NAME_DATA_PROPERTY_NAME);
         if (data instanceof String) {
-            s2 = (String)data;
+            name = (String)data;
         }
         if (control instanceof Composite) {
             final Composite composite = (Composite)control;
             // Decorations and tool bars are handled whether or not they carry a name, since their
             // keys come from the form key or from their items.
             if (composite instanceof Decorations) {
-                this.localize((Decorations)composite, s, set);
+                this.localize((Decorations)composite, resKey, localizedIds);
             }
             else if (composite instanceof ToolBar) {
-                this.localize((ToolBar)composite, s, set);
+                this.localize((ToolBar)composite, resKey, localizedIds);
             }
-            else if (s2 != null) {
+            else if (name != null) {
                 // Groups, combos, tables and spinners need a "name" data string; other named
                 // composites only pass the walk on to their children.
                 if (composite instanceof Group) {
-                    this.localize((Group)composite, s, s2);
+                    this.localize((Group)composite, resKey, name);
                 }
                 else if (composite instanceof Combo) {
-                    this.localize((Combo)composite, s, s2);
+                    this.localize((Combo)composite, resKey, name);
                 }
                 else if (composite instanceof Table) {
-                    this.localize((Table)composite, s, s2);
+                    this.localize((Table)composite, resKey, name);
                 }
                 else if (composite instanceof Spinner) {
-                    this.localize((Spinner)composite, s, s2);
+                    this.localize((Spinner)composite, resKey, name);
                 }
             }
-            for (final Control control2 : composite.getChildren()) {
-                this.localize(control2, s, set);
+            for (final Control child : composite.getChildren()) {
+                this.localize(child, resKey, localizedIds);
             }
         }
         else {
             // Unnamed push buttons carrying a dialog button id get the standard name for that id
-            if (s2 == null && control instanceof Button) {
+            if (name == null && control instanceof Button) {
                 final Button button = (Button)control;
-                // Bit 0x8 is tested as the push style; other button kinds keep a null name and are
+                // Only push buttons are named; other button kinds keep a null name and are
                 // skipped.
-                if ((button.getStyle() & 0x8) == 0x8) {
-                    final Object data2 = button.getData();
-                    if (data2 instanceof Integer) {
-                        s2 = (String)Localizer.DIALOG_BUTTON_NAMES.get(data2);
+                if ((button.getStyle() & SWT.PUSH) == SWT.PUSH) {
+                    final Object buttonId = button.getData();
+                    if (buttonId instanceof Integer) {
+                        name = (String)Localizer.DIALOG_BUTTON_NAMES.get(buttonId);
                     }
                 }
             }
-            if (s2 != null) {
-                this.localize(control, s, s2, set);
+            if (name != null) {
+                this.localize(control, resKey, name, localizedIds);
             }
         }
         // Every control's context menu is visited, named or not.
         final Menu menu = control.getMenu();
         if (menu != null) {
-            this.localize(menu, s, set);
+            this.localize(menu, resKey, localizedIds);
         }
     }
 
     /**
      * Dispatches a named leaf control; types not listed here are ignored.
      */
-    private void localize(final Control control, final String s, final String s2, final Set set) {
-        if (control == null || s == null || s2 == null || set == null) {
+    private void localize(final Control control, final String resKey, final String name, final Set localizedIds) {
+        if (control == null || resKey == null || name == null || localizedIds == null) {
             throw new IllegalArgumentException();
         }
         if (control instanceof Button) {
-            this.localize((Button)control, s, s2);
+            this.localize((Button)control, resKey, name);
         }
         else if (control instanceof Label) {
-            this.localize((Label)control, s, s2);
+            this.localize((Label)control, resKey, name);
         }
         else if (control instanceof Text) {
-            this.localize((Text)control, s, s2);
+            this.localize((Text)control, resKey, name);
         }
         else if (control instanceof Spinner) {
-            this.localize((Spinner)control, s, s2);
+            this.localize((Spinner)control, resKey, name);
         }
         else if (control instanceof Link) {
-            this.localize((Link)control, s, s2);
+            this.localize((Link)control, resKey, name);
         }
     }
 
@@ -254,13 +256,13 @@ public class Localizer
      * Handles a menu or tool bar entry: entries backed by an action are localized through the
      * action, and the widget itself is left untouched.
      */
-    private void localize(final Widget widget, final String s, final Set set) {
-        if (widget == null || s == null || set == null) {
+    private void localize(final Widget widget, final String resKey, final Set localizedIds) {
+        if (widget == null || resKey == null || localizedIds == null) {
             throw new IllegalArgumentException();
         }
         final Object data = widget.getData();
         if (data instanceof ActionContributionItem) {
-            this.localize(((ActionContributionItem)data).getAction(), s, set);
+            this.localize(((ActionContributionItem)data).getAction(), resKey, localizedIds);
         }
         else if (widget instanceof ToolItem) {
             final ToolItem toolItem = (ToolItem)widget;
@@ -270,63 +272,63 @@ public class Localizer
                 final Control control = toolItem.getControl();
                 final String id = ((ControlContribution)data).getId();
                 if (id == null) {
-                    this.localize(control, s, set);
+                    this.localize(control, resKey, localizedIds);
                 }
                 else {
-                    this.localize(control, s, id, set);
+                    this.localize(control, resKey, id, localizedIds);
                 }
             }
             else {
-                final String s2 = (String)toolItem.getData("name");
-                if (s2 != null) {
-                    this.localize(toolItem, s, s2);
+                final String name = (String)toolItem.getData(NAME_DATA_PROPERTY_NAME);
+                if (name != null) {
+                    this.localize(toolItem, resKey, name);
                 }
             }
         }
     }
 
-    private void localize(final IAction action, final String s, final Set set) {
-        if (action == null || s == null || set == null) {
+    private void localize(final IAction action, final String resKey, final Set localizedIds) {
+        if (action == null || resKey == null || localizedIds == null) {
             throw new IllegalArgumentException();
         }
         final String id = action.getId();
         // Each action is localized only once
-        if (id == null || set.contains(id)) {
+        if (id == null || localizedIds.contains(id)) {
             return;
         }
-        final String s2 = this.findString("{0}.title.{1}", s, id);
-        if (s2 != null) {
-            action.setText(s2);
+        final String title = this.findString(ACTION_TITLE_RES_NAME_PATTERN, resKey, id);
+        if (title != null) {
+            action.setText(title);
         }
-        final String s3 = this.findString("{0}.tooltip.{1}", s, id);
-        if (s3 != null) {
-            action.setToolTipText(s3);
+        final String tooltip = this.findString(ACTION_TOOLTIP_RES_NAME_PATTERN, resKey, id);
+        if (tooltip != null) {
+            action.setToolTipText(tooltip);
         }
         // The id is marked even when no resource was found, so later lookups are not repeated.
-        set.add(id);
+        localizedIds.add(id);
     }
 
-    private void localize(final Decorations decorations, final String s, final Set set) {
-        if (decorations == null || s == null || set == null) {
+    private void localize(final Decorations decorations, final String resKey, final Set localizedIds) {
+        if (decorations == null || resKey == null || localizedIds == null) {
             throw new IllegalArgumentException();
         }
         // Form-level keys use only the form key, like "form.mainFrm.title", and skip the fallback
         // in findString.
-        String s2 = this.m_stringResources.getString(MessageFormat.format("{0}.title", s));
-        if (s2 != null) {
-            decorations.setText(s2);
+        String title = this.m_stringResources.getString(MessageFormat.format(FORM_TITLE_RES_NAME_PATTERN, resKey));
+        if (title != null) {
+            decorations.setText(title);
         }
-        final String string = this.m_stringResources.getString(MessageFormat.format("{0}.tooltip", s));
-        if (string != null) {
-            decorations.setToolTipText(string);
+        final String tooltip = this.m_stringResources.getString(MessageFormat.format(FORM_TOOLTIP_RES_NAME_PATTERN, resKey));
+        if (tooltip != null) {
+            decorations.setToolTipText(tooltip);
         }
         final Menu menuBar = decorations.getMenuBar();
         if (menuBar != null) {
-            this.localize(menuBar, s, set);
+            this.localize(menuBar, resKey, localizedIds);
         }
         final Menu menu = decorations.getMenu();
         if (menu != null) {
-            this.localize(menu, s, set);
+            this.localize(menu, resKey, localizedIds);
         }
     }
 
@@ -334,8 +336,8 @@ public class Localizer
      * Walks a menu recursively; an item can be localized both through its manager and through its
      * own "name" data.
      */
-    private void localize(final Menu menu, final String s, final Set set) {
-        if (menu == null || s == null || set == null) {
+    private void localize(final Menu menu, final String resKey, final Set localizedIds) {
+        if (menu == null || resKey == null || localizedIds == null) {
             throw new IllegalArgumentException();
         }
         final MenuItem[] items = menu.getItems();
@@ -343,22 +345,22 @@ public class Localizer
             for (final MenuItem menuItem : items) {
                 final Object data = menuItem.getData();
                 if (data instanceof MenuManager) {
-                    this.localize((MenuManager)data, s, set);
+                    this.localize((MenuManager)data, resKey, localizedIds);
                 }
-                final String s3 = (String)menuItem.getData("name");
-                if (s3 != null) {
-                    this.localize(menuItem, s, s3);
+                final String name = (String)menuItem.getData(NAME_DATA_PROPERTY_NAME);
+                if (name != null) {
+                    this.localize(menuItem, resKey, name);
                 }
-                final Menu menu2 = menuItem.getMenu();
-                if (menu2 != null) {
-                    this.localize(menu2, s, set);
+                final Menu subMenu = menuItem.getMenu();
+                if (subMenu != null) {
+                    this.localize(subMenu, resKey, localizedIds);
                 }
             }
         }
     }
 
-    private void localize(final MenuManager menuManager, final String s, final Set set) {
-        if (menuManager == null || s == null || set == null) {
+    private void localize(final MenuManager menuManager, final String resKey, final Set localizedIds) {
+        if (menuManager == null || resKey == null || localizedIds == null) {
             throw new IllegalArgumentException();
         }
         // The update builds the menu items first, so the SWT menu looked up below exists to
@@ -370,14 +372,14 @@ public class Localizer
             if (menu != null && !menu.isDisposed()) {
                 // A manager's id names its parent menu item, the cascade entry that opens this
                 // menu.
-                this.localize(menu.getParentItem(), s, id);
+                this.localize(menu.getParentItem(), resKey, id);
             }
         }
         final IContributionItem[] items = menuManager.getItems();
         if (items != null) {
             for (final IContributionItem contributionItem : items) {
                 if (contributionItem instanceof MenuManager) {
-                    this.localize((MenuManager)contributionItem, s, set);
+                    this.localize((MenuManager)contributionItem, resKey, localizedIds);
                 }
                 else {
                     // Only nested managers and action items are localized; separators and other
@@ -385,84 +387,84 @@ public class Localizer
                     if (!(contributionItem instanceof ActionContributionItem)) {
                         continue;
                     }
-                    this.localize(((ActionContributionItem)contributionItem).getAction(), s, set);
+                    this.localize(((ActionContributionItem)contributionItem).getAction(), resKey, localizedIds);
                 }
             }
         }
     }
 
-    private void localize(final MenuItem menuItem, final String s, final String s2) {
-        if (menuItem == null || s == null || s2 == null) {
+    private void localize(final MenuItem menuItem, final String resKey, final String name) {
+        if (menuItem == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        final String s3 = this.findString("{0}.title.{1}", s, s2);
-        if (s3 != null) {
-            menuItem.setText(s3);
+        final String title = this.findString(MENUITEM_TITLE_RES_NAME_PATTERN, resKey, name);
+        if (title != null) {
+            menuItem.setText(title);
         }
     }
 
-    private void localize(final ToolBar toolBar, final String s, final Set set) {
-        if (toolBar == null || s == null || set == null) {
+    private void localize(final ToolBar toolBar, final String resKey, final Set localizedIds) {
+        if (toolBar == null || resKey == null || localizedIds == null) {
             throw new IllegalArgumentException();
         }
         final ToolItem[] items = toolBar.getItems();
         if (items.length != 0) {
             for (final ToolItem toolItem : items) {
-                this.localize(toolItem, s, set);
+                this.localize(toolItem, resKey, localizedIds);
             }
         }
     }
 
-    private void localize(final ToolItem toolItem, final String s, final String s2) {
-        if (toolItem == null || s == null || s2 == null) {
+    private void localize(final ToolItem toolItem, final String resKey, final String name) {
+        if (toolItem == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        final String s3 = this.findString("{0}.title.{1}", s, s2);
-        if (s3 != null) {
-            toolItem.setText(s3);
+        final String title = this.findString(TOOLITEM_TITLE_RES_NAME_PATTERN, resKey, name);
+        if (title != null) {
+            toolItem.setText(title);
         }
-        final String s4 = this.findString("{0}.tooltip.{1}", s, s2);
-        if (s4 != null) {
-            toolItem.setToolTipText(s4);
+        final String tooltip = this.findString(TOOLITEM_TOOLTIP_RES_NAME_PATTERN, resKey, name);
+        if (tooltip != null) {
+            toolItem.setToolTipText(tooltip);
         }
     }
 
-    private void localize(final Group group, final String s, final String s2) {
-        if (group == null || s == null || s2 == null) {
+    private void localize(final Group group, final String resKey, final String name) {
+        if (group == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        final String s3 = this.findString("{0}.title.{1}", s, s2);
-        if (s3 != null) {
-            group.setText(s3);
+        final String title = this.findString(GROUP_TITLE_RES_NAME_PATTERN, resKey, name);
+        if (title != null) {
+            group.setText(title);
         }
-        final String s4 = this.findString("{0}.tooltip.{1}", s, s2);
-        if (s4 != null) {
-            group.setToolTipText(s4);
+        final String tooltip = this.findString(GROUP_TOOLTIP_RES_NAME_PATTERN, resKey, name);
+        if (tooltip != null) {
+            group.setToolTipText(tooltip);
         }
     }
 
-    private void localize(final Combo combo, final String s, final String s2) {
-        if (combo == null || s == null || s2 == null) {
+    private void localize(final Combo combo, final String resKey, final String name) {
+        if (combo == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        final String s3 = this.findString("{0}.title.{1}", s, s2);
-        if (s3 != null) {
-            combo.setText(s3);
+        final String title = this.findString(COMBO_TITLE_RES_NAME_PATTERN, resKey, name);
+        if (title != null) {
+            combo.setText(title);
         }
-        final String s4 = this.findString("{0}.tooltip.{1}", s, s2);
-        if (s4 != null) {
-            combo.setToolTipText(s4);
+        final String tooltip = this.findString(COMBO_TOOLTIP_RES_NAME_PATTERN, resKey, name);
+        if (tooltip != null) {
+            combo.setToolTipText(tooltip);
         }
         // Collect consecutively numbered item resources until one is missing
         List<String> list = null;
-        String s5;
+        String item;
         // The index passed is the current list size; with list==null the first key uses item0, as
         // in "form.x.item0.modeC".
-        while ((s5 = this.findString("{0}.item{2,number,######0}.{1}", s, s2, (list != null) ? Integer.valueOf(list.size()) : Integer.valueOf(0))) != null) {
+        while ((item = this.findString(COMBO_ITEM_RES_NAME_PATTERN, resKey, name, (list != null) ? Integer.valueOf(list.size()) : Integer.valueOf(0))) != null) {
             if (list == null) {
                 list = new ArrayList<String>();
             }
-            list.add(s5);
+            list.add(item);
         }
         if (list != null) {
             final int itemCount = combo.getItemCount();
@@ -473,8 +475,8 @@ public class Localizer
                 final int selection = combo.getSelectionIndex();
                 int n = 0;
                 while (n < itemCount && n < list.size()) {
-                    s5 = list.get(n);
-                    combo.setItem(n++, s5);
+                    item = list.get(n);
+                    combo.setItem(n++, item);
                 }
                 while (n < list.size()) {
                     combo.add(list.get(n++));
@@ -487,118 +489,118 @@ public class Localizer
         }
     }
 
-    private void localize(final Table table, final String s, final String s2) {
-        if (table == null || s == null || s2 == null) {
+    private void localize(final Table table, final String resKey, final String name) {
+        if (table == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
         final TableColumn[] columns = table.getColumns();
         if (columns.length != 0) {
             for (final TableColumn tableColumn : columns) {
-                final Object data = tableColumn.getData("name");
+                final Object data = tableColumn.getData(NAME_DATA_PROPERTY_NAME);
                 // Columns without a string "name" are left unchanged.
-                final String s3 = (data instanceof String) ? ((String)data) : null;
-                if (s3 != null) {
-                    final String s4 = this.findString("{0}.table.{1}.title.{2}", s, s2, s3);
-                    if (s4 != null) {
-                        tableColumn.setText(s4);
+                final String columnName = (data instanceof String) ? ((String)data) : null;
+                if (columnName != null) {
+                    final String title = this.findString(TABLE_COLUMN_TITLE_RES_NAME_PATTERN, resKey, name, columnName);
+                    if (title != null) {
+                        tableColumn.setText(title);
                     }
-                    final String s5 = this.findString("{0}.table.{1}.tooltip.{2}", s, s2, s3);
-                    if (s5 != null) {
-                        tableColumn.setToolTipText(s5);
+                    final String tooltip = this.findString(TABLE_COLUMN_TOOLTIP_RES_NAME_PATTERN, resKey, name, columnName);
+                    if (tooltip != null) {
+                        tableColumn.setToolTipText(tooltip);
                     }
                 }
             }
         }
     }
 
-    private void localize(final Label label, final String s, final String s2) {
-        if (label == null || s == null || s2 == null) {
+    private void localize(final Label label, final String resKey, final String name) {
+        if (label == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        final String s3 = this.findString("{0}.title.{1}", s, s2);
-        if (s3 != null) {
-            label.setText(s3);
+        final String title = this.findString(LABEL_TITLE_RES_NAME_PATTERN, resKey, name);
+        if (title != null) {
+            label.setText(title);
         }
-        final String s4 = this.findString("{0}.tooltip.{1}", s, s2);
-        if (s4 != null) {
-            label.setToolTipText(s4);
+        final String tooltip = this.findString(LABEL_TOOLTIP_RES_NAME_PATTERN, resKey, name);
+        if (tooltip != null) {
+            label.setToolTipText(tooltip);
         }
     }
 
-    private void localize(final Text text, final String s, final String s2) {
-        if (text == null || s == null || s2 == null) {
+    private void localize(final Text text, final String resKey, final String name) {
+        if (text == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
         // Text and Spinner get only a tooltip; their content is never overwritten.
-        final String s3 = this.findString("{0}.tooltip.{1}", s, s2);
-        if (s3 != null) {
-            text.setToolTipText(s3);
+        final String tooltip = this.findString(TEXT_TOOLTIP_RES_NAME_PATTERN, resKey, name);
+        if (tooltip != null) {
+            text.setToolTipText(tooltip);
         }
     }
 
-    private void localize(final Spinner spinner, final String s, final String s2) {
-        if (spinner == null || s == null || s2 == null) {
+    private void localize(final Spinner spinner, final String resKey, final String name) {
+        if (spinner == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        final String s3 = this.findString("{0}.tooltip.{1}", s, s2);
-        if (s3 != null) {
-            spinner.setToolTipText(s3);
+        final String tooltip = this.findString(SPINNER_TOOLTIP_RES_NAME_PATTERN, resKey, name);
+        if (tooltip != null) {
+            spinner.setToolTipText(tooltip);
         }
     }
 
-    private void localize(final Button button, final String s, final String s2) {
-        if (button == null || s == null || s2 == null) {
+    private void localize(final Button button, final String resKey, final String name) {
+        if (button == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        final String s3 = this.findString("{0}.title.{1}", s, s2);
-        if (s3 != null) {
-            button.setText(s3);
+        final String title = this.findString(BUTTON_TITLE_RES_NAME_PATTERN, resKey, name);
+        if (title != null) {
+            button.setText(title);
         }
-        final String s4 = this.findString("{0}.tooltip.{1}", s, s2);
-        if (s4 != null) {
-            button.setToolTipText(s4);
+        final String tooltip = this.findString(BUTTON_TOOLTIP_RES_NAME_PATTERN, resKey, name);
+        if (tooltip != null) {
+            button.setToolTipText(tooltip);
         }
     }
 
-    private void localize(final Link link, final String s, final String s2) {
-        if (link == null || s == null || s2 == null) {
+    private void localize(final Link link, final String resKey, final String name) {
+        if (link == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        final String s3 = this.findString("{0}.title.{1}", s, s2);
-        if (s3 != null) {
-            link.setText(s3);
+        final String title = this.findString(LINK_TITLE_RES_NAME_PATTERN, resKey, name);
+        if (title != null) {
+            link.setText(title);
         }
-        final String s4 = this.findString("{0}.tooltip.{1}", s, s2);
-        if (s4 != null) {
-            link.setToolTipText(s4);
+        final String tooltip = this.findString(LINK_TOOLTIP_RES_NAME_PATTERN, resKey, name);
+        if (tooltip != null) {
+            link.setToolTipText(tooltip);
         }
     }
 
     /**
      * Lookup without an extra argument, so the third fallback step never applies.
      */
-    private String findString(final String s, final String s2, final String s3) {
-        if (s == null || s2 == null || s3 == null) {
+    private String findString(final String pattern, final String resKey, final String name) {
+        if (pattern == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        return this.findString(s, s2, s3, null);
+        return this.findString(pattern, resKey, name, null);
     }
 
     // Tries the form-specific key first, then the key without form prefix,
     // and, when an extra argument is given, the key without the element name
-    private String findString(final String s, final String s2, final String s3, final Object obj) {
-        if (s == null || s2 == null || s3 == null) {
+    private String findString(final String pattern, final String resKey, final String name, final Object arg) {
+        if (pattern == null || resKey == null || name == null) {
             throw new IllegalArgumentException();
         }
-        String s4 = this.m_stringResources.getString(MessageFormat.format(s, s2, s3, obj));
-        if (s4 == null) {
+        String result = this.m_stringResources.getString(MessageFormat.format(pattern, resKey, name, arg));
+        if (result == null) {
             // Resource getString returning null means missing; any non-null value, even empty,
             // stops the search.
-            s4 = this.m_stringResources.getString(MessageFormat.format(s, "", s3, obj));
-            if (s4 == null && obj != null) {
-                s4 = this.m_stringResources.getString(MessageFormat.format(s, s2, "", obj));
+            result = this.m_stringResources.getString(MessageFormat.format(pattern, "", name, arg));
+            if (result == null && arg != null) {
+                result = this.m_stringResources.getString(MessageFormat.format(pattern, resKey, "", arg));
             }
         }
-        return s4;
+        return result;
     }
 }
