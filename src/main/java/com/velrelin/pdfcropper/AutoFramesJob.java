@@ -815,11 +815,11 @@ public final class AutoFramesJob extends AbstractJob
 			{
 				// Above 10000 frames, only the largest 10000 by area are kept. They are then
 				// re-sorted into reading order for the layout.
-				if (length > 10000) 
+				if (length > ProjectData.PageData.MAX_FRAMES_COUNT) 
 				{
 					// Keep only the 10000 first frames in area order
 					Collections.sort(frames, byAreaDescending);
-					while (length-- > 10000) frames.remove(length);
+					while (length-- > ProjectData.PageData.MAX_FRAMES_COUNT) frames.remove(length);
 				}
 				
 				// Frames are added in layout reading order: down then right, or right then down.

@@ -1259,7 +1259,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 	}
 
 	/**
-	 * Only four key codes are handled. With no modifier they scroll the view. With exactly one of
+	 * Only the four arrow keys are handled. With no modifier they scroll the view. With exactly one of
 	 * Alt, Shift or Ctrl they change the selected rectangle in steps of 0.72 units, one hundredth
 	 * of an inch. Any other modifier mix is ignored.
 	 */
@@ -1267,16 +1267,16 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		if (isProjectOpen()) {
 			int keyCode = event.keyCode;
 			int stateMask = event.stateMask;
-			if ((keyCode == 16777219) || (keyCode == 16777217) || (keyCode == 16777220) || (keyCode == 16777218) ) {
+			if ((keyCode == SWT.ARROW_LEFT) || (keyCode == SWT.ARROW_UP) || (keyCode == SWT.ARROW_RIGHT) || (keyCode == SWT.ARROW_DOWN) ) {
 				if ((stateMask != SWT.ALT) && (stateMask != SWT.SHIFT) && (stateMask != SWT.CONTROL)) {
 					// plain arrow keys scroll the page view
 					if (stateMask == 0) {
-						// 16777219 and 16777220 use the horizontal bar, the other two the vertical
-						// bar. 16777219 and 16777217 step back and the others step forward, within
+						// Left and Right use the horizontal bar, the other two the vertical
+						// bar. Left and Up step back and the others step forward, within
 						// 0 to the bar maximum.
-						ScrollBar scrollBar = ((keyCode != 16777219) && (keyCode != 16777220)) ?
+						ScrollBar scrollBar = ((keyCode != SWT.ARROW_LEFT) && (keyCode != SWT.ARROW_RIGHT)) ?
 								pageScrolledComposite.getVerticalBar() : pageScrolledComposite.getHorizontalBar();
-						int selection = scrollBar.getSelection() + (((keyCode != 16777219) && (keyCode != 16777217)) ? 1 : -1);
+						int selection = scrollBar.getSelection() + (((keyCode != SWT.ARROW_LEFT) && (keyCode != SWT.ARROW_UP)) ? 1 : -1);
 						if ((selection >= 0) && (selection < scrollBar.getMaximum())) {
 							scrollBar.setSelection(selection);
 						}
@@ -1298,32 +1298,32 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 					double y = frame.y;
 					double width = frame.width;
 					double height = frame.height;
-					// Alt moves the rectangle without resizing. 16777219 and 16777220 change x,
-					// 16777217 and 16777218 change y, and the rectangle is stopped at the page
+					// Alt moves the rectangle without resizing. Left and Right change x,
+					// Up and Down change y, and the rectangle is stopped at the page
 					// edges.
 					if (stateMask == SWT.ALT) {
-						if (keyCode == 16777219) {
+						if (keyCode == SWT.ARROW_LEFT) {
 							x -= 0.72D;
 							if (x < 0.0D) {
 								x = 0.0D;
 							}
 						}
 						else
-							if (keyCode == 16777220) {
+							if (keyCode == SWT.ARROW_RIGHT) {
 								x += 0.72D;
 								if (x + width > pageWidth) {
 									x = pageWidth - width;
 								}
 							}
 							else
-								if (keyCode == 16777217) {
+								if (keyCode == SWT.ARROW_UP) {
 									y -= 0.72D;
 									if (y < 0.0D) {
 										y = 0.0D;
 									}
 								}
 								else
-									if (keyCode == 16777218) {
+									if (keyCode == SWT.ARROW_DOWN) {
 										y += 0.72D;
 										if (y + height > pageHeight) {
 											y = pageHeight - height;
@@ -1332,10 +1332,10 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 					}
 					else
 						if (stateMask == SWT.SHIFT) {
-							// Shift moves the right or bottom edge. 16777219 and 16777217 shrink,
-							// 16777220 and 16777218 grow. A step that would break the minimum size
+							// Shift moves the right or bottom edge. Left and Up shrink,
+							// Right and Down grow. A step that would break the minimum size
 							// or leave the page is dropped whole, including the ratio-driven side.
-							if (keyCode == 16777219) {
+							if (keyCode == SWT.ARROW_LEFT) {
 								width -= 0.72D;
 								if (width < minFrameSize) {
 									width = frame.width;
@@ -1351,7 +1351,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 								}
 							}
 							else
-								if (keyCode == 16777220) {
+								if (keyCode == SWT.ARROW_RIGHT) {
 									width += 0.72D;
 									if (x + width > pageWidth) {
 										width = frame.width;
@@ -1367,7 +1367,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 									}
 								}
 								else
-									if (keyCode == 16777217) {
+									if (keyCode == SWT.ARROW_UP) {
 										height -= 0.72D;
 										if (height < minFrameSize) {
 											height = frame.height;
@@ -1383,7 +1383,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 										}
 									}
 									else
-										if (keyCode == 16777218) {
+										if (keyCode == SWT.ARROW_DOWN) {
 											height += 0.72D;
 											if (y + height > pageHeight) {
 												height = frame.height;
@@ -1401,9 +1401,9 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 						}
 						else {
 							// Ctrl moves the left or top edge, keeping the opposite edge in place.
-							// 16777219 and 16777217 extend outward, 16777220 and 16777218 pull
+							// Left and Up extend outward, Right and Down pull
 							// inward, with the same whole-step rejection as Shift.
-							if (keyCode == 16777219) {
+							if (keyCode == SWT.ARROW_LEFT) {
 								x -= 0.72D;
 								if (x < 0.0D) {
 									x = 0.0D;
@@ -1421,7 +1421,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 								}
 							}
 							else
-								if (keyCode == 16777220) {
+								if (keyCode == SWT.ARROW_RIGHT) {
 									width -= 0.72D;
 									if (width < minFrameSize) {
 										width = frame.width;
@@ -1444,7 +1444,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 									}
 								}
 								else
-									if (keyCode == 16777217) {
+									if (keyCode == SWT.ARROW_UP) {
 										y -= 0.72D;
 										if (y < 0.0D) {
 											y = 0.0D;
@@ -1462,7 +1462,7 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 										}
 									}
 									else
-										if (keyCode == 16777218) {
+										if (keyCode == SWT.ARROW_DOWN) {
 											height -= 0.72D;
 											if (height < minFrameSize) {
 												height = frame.height;
@@ -2176,8 +2176,8 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		keepRatioAction.setChecked( pageData.isKeepRatio() );
 		sameFramesAction.setChecked( pageData.isSameFrames() );
 		int framesCount = pageData.getFramesCount();
-		// At most 10000 frames per page can be added through this action.
-		addFrameAction.setEnabled( framesCount < 10000 );
+		// At most MAX_FRAMES_COUNT frames per page can be added through this action.
+		addFrameAction.setEnabled( framesCount < ProjectData.PageData.MAX_FRAMES_COUNT );
 		for( ; framesCount != frameNumberCombo.getItemCount(); ) {
 			if( framesCount > frameNumberCombo.getItemCount() ) {
 				// Numbers are padded with spaces and cut to their last 5 characters so they line
@@ -2228,10 +2228,10 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 				zoomRatio = ( double )( pageViewSize.y - pageScrolledComposite.getVerticalBar().getSize().x - canvasBorderSize - canvasBorderSize ) / ( pageHeight * dpi.y / 72D );
 			}
 			// Fit zoom is kept between 10% and 400%, the same limits as zoom().
-			if( zoomRatio < 0.1D )
-				zoomRatio = 0.1D;
-			else if( zoomRatio > 4D )
-				zoomRatio = 4D;
+			if( zoomRatio < SettingsData.MIN_ZOOM_RATIO )
+				zoomRatio = SettingsData.MIN_ZOOM_RATIO;
+			else if( zoomRatio > SettingsData.MAX_ZOOM_RATIO )
+				zoomRatio = SettingsData.MAX_ZOOM_RATIO;
 			settings.setZoomRatio( zoomRatio );
 		}
 		refreshZoomText();
@@ -2685,10 +2685,10 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 	 */
 	void zoom( boolean zoomIn ) {
 		double zoomRatio = settings.getZoomRatio() * ( zoomIn ? 1.3333333333333333D : 0.75D );
-		if( zoomRatio < 0.1D )
-			zoomRatio = 0.1D;
-		else if( zoomRatio > 4D )
-			zoomRatio = 4D;
+		if( zoomRatio < SettingsData.MIN_ZOOM_RATIO )
+			zoomRatio = SettingsData.MIN_ZOOM_RATIO;
+		else if( zoomRatio > SettingsData.MAX_ZOOM_RATIO )
+			zoomRatio = SettingsData.MAX_ZOOM_RATIO;
 		settings.setZoomRatio( zoomRatio );
 		// Switching to custom scale stops refreshPage() from recomputing a fit zoom.
 		settings.setPageView( SettingsData.PageViewEnum.CUSTOM_SCALE );

@@ -132,7 +132,7 @@ extends AbstractData {
                 || pagesCount <= 0
                 || framesArea == null
                 || frames == null
-                || frames.length > 10000) {
+                || frames.length > PageData.MAX_FRAMES_COUNT) {
             // Frame count is capped at 10000; an empty frames array is accepted.
             throw new IllegalArgumentException();
         }

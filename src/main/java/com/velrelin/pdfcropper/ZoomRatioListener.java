@@ -26,7 +26,7 @@ final class ZoomRatioListener extends SelectionAdapter {
             d = Double.parseDouble(zoomRatio) / 100.0;
             // The accepted range is 10%–400%. Anything outside it is rejected the same way as text
             // that fails to parse.
-            if (!((d >= 0.1) && (d <= 4.0))) {
+            if (!((d >= SettingsData.MIN_ZOOM_RATIO) && (d <= SettingsData.MAX_ZOOM_RATIO))) {
                 throw new Exception();
             }
             outer.frame.settings.setZoomRatio(d);
