@@ -698,8 +698,8 @@ public class MainFrm extends BaseWindow implements KeyListener, MouseListener,
 		bottomBar.setLayout(bottomBarLayout);
                 { // Project file path
                     pathLabel = new Label(bottomBar, SWT.NONE);
-                    GridData gridData211 = new GridData(SWT.FILL, SWT.CENTER, true, false);
-                    pathLabel.setLayoutData(gridData211);
+                    GridData pathLabelGridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
+                    pathLabel.setLayoutData(pathLabelGridData);
                 }
 		{
 			Composite group = new Composite(bottomBar, SWT.NONE);

@@ -13,15 +13,13 @@ final class PdfItemComparator implements Comparator {
         AbstractPdfItem item2 = (AbstractPdfItem)obj2;
         int res;
         
-        AbstractPdfItem first = item1;
-        double left1 = first.getLeft();
-        double height1 = first.getHeight();
-        double top1 = first.getBottom() - height1;
+        double left1 = item1.getLeft();
+        double height1 = item1.getHeight();
+        double top1 = item1.getBottom() - height1;
         
-        AbstractPdfItem second = item2;
-        double left2 = second.getLeft();
-        double height2 = second.getHeight();
-        double top2 = second.getBottom() - height2;
+        double left2 = item2.getLeft();
+        double height2 = item2.getHeight();
+        double top2 = item2.getBottom() - height2;
         
         // When both top and left differ, the item above normally comes first. The exception is an
         // item above but to the right: it still comes first only if the other item's top minus its
