@@ -37,10 +37,10 @@ public abstract class AbstractData implements Cloneable{
 
 	/**
 	 * Setting version number
-	 * @param m_versionNumber int
+	 * @param versionNumber int
 	 */
-	protected void setVersionNumber(int m_versionNumber) {
-		this.m_versionNumber = m_versionNumber;
+	protected void setVersionNumber(int versionNumber) {
+		this.m_versionNumber = versionNumber;
 	}
 
 	/**

@@ -307,11 +307,11 @@ extends AbstractData {
      * The flag picks which half survives: true keeps the odd page data, false the even; the other
      * is discarded.
      */
-    public void offOddEvenPages(boolean savedaddOdd) {
+    public void offOddEvenPages(boolean keepOdd) {
         if (m_generalPageData != null) {
             throw new IllegalStateException();
         }
-        m_generalPageData = (savedaddOdd ? m_oddPageData : m_evenPageData)
+        m_generalPageData = (keepOdd ? m_oddPageData : m_evenPageData)
             .clonePageData();
         m_oddPageData = null;
         m_evenPageData = null;
