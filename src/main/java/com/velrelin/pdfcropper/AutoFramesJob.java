@@ -296,10 +296,10 @@ public final class AutoFramesJob extends AbstractJob
 								// Is there user group defined for the page, 
 								// than try this group frame rect
 								// else proceed with standard approach
-								String gpu = projectData.getPageGroup(page.intValue());
-								if (gpu != null) 
+								String pageGroup = projectData.getPageGroup(page.intValue());
+								if (pageGroup != null) 
 								{
-									commonPageFrames = (Rectangle2D.Double)groupsFrames.get(gpu);
+									commonPageFrames = (Rectangle2D.Double)groupsFrames.get(pageGroup);
 								}
 								else if (oddEvenPages)
 								{
@@ -369,10 +369,10 @@ public final class AutoFramesJob extends AbstractJob
 								// Is there user group defined for the page, 
 								// than set user group frame rect
 								// else proceed with standard approach
-								String gpu = projectData.getPageGroup(page);
-								if (gpu != null) 
+								String pageGroup = projectData.getPageGroup(page);
+								if (pageGroup != null) 
 								{
-									groupsFrames.put(gpu, pageRect);
+									groupsFrames.put(pageGroup, pageRect);
 								}
 								else if (! oddEvenPages)
 								{
@@ -426,8 +426,8 @@ public final class AutoFramesJob extends AbstractJob
 				{
 					for (Iterator i = groupsFrames.keySet().iterator(); i.hasNext();) 
 					{
-						String gpu = (String)i.next();
-						applyFrames(projectData.getGroupPageData(gpu), (Rectangle2D.Double)groupsFrames.get(gpu), null, null, null, null);
+						String pageGroup = (String)i.next();
+						applyFrames(projectData.getGroupPageData(pageGroup), (Rectangle2D.Double)groupsFrames.get(pageGroup), null, null, null, null);
 					}
 				}
 				
@@ -607,8 +607,8 @@ public final class AutoFramesJob extends AbstractJob
 				{
 					for (Iterator j = groupsFrames.keySet().iterator(); j.hasNext();) 
 					{
-						String gpu = (String)j.next();
-						projectData.getGroupPageData(gpu).setFramesArea((Rectangle2D.Double)groupsFrames.get(gpu));
+						String pageGroup = (String)j.next();
+						projectData.getGroupPageData(pageGroup).setFramesArea((Rectangle2D.Double)groupsFrames.get(pageGroup));
 					}
 				}
 				
