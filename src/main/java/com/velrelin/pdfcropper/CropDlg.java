@@ -687,7 +687,7 @@ public class CropDlg extends BaseDialog {
                 "extraOutputIndex");
         final IObservableValue modelJustifyReflowPagesObserver = BeansObservables.observeValue(dialogModel,
                 "justifyReflowPages");
-        final IObservableValue modelRotateReflowPagesObserver2 = BeansObservables.observeValue(dialogModel,
+        final IObservableValue modelRotateReflowPagesObserver = BeansObservables.observeValue(dialogModel,
                 "rotateReflowPages");
         final IObservableValue modelGenerateContentsTableObserver = BeansObservables.observeValue(dialogModel,
                 "generateContentsTable");
@@ -695,7 +695,7 @@ public class CropDlg extends BaseDialog {
                 "embedFonts");
         final IObservableValue modelAuthorObserver = BeansObservables.observeValue(dialogModel,
                 "author");
-        final IObservableValue modelAddContentsTablePagesObserver2 = BeansObservables.observeValue(dialogModel,
+        final IObservableValue modelAddContentsTablePagesObserver = BeansObservables.observeValue(dialogModel,
                 "addContentsTablePages");
         final IObservableValue modelThickenImagesObserver = BeansObservables.observeValue(dialogModel,
                 "thickenImages");
@@ -707,7 +707,7 @@ public class CropDlg extends BaseDialog {
                 "title");
         final IObservableValue modelCreateImagesPdfObserver2 = BeansObservables.observeValue(dialogModel,
                 "createImagesPdf");
-        final IObservableValue modelSortReflowContentObserver2 = BeansObservables.observeValue(dialogModel,
+        final IObservableValue modelSortReflowContentObserver = BeansObservables.observeValue(dialogModel,
                 "sortReflowContent");
         final IObservableValue modelSrcInterlinearSpacingObserver = BeansObservables.observeValue(dialogModel,
                 "srcInterlinearSpacing");
@@ -715,23 +715,23 @@ public class CropDlg extends BaseDialog {
                 "splitOutputPages");
         final IObservableValue modelCropToPdfFilePathObserver = BeansObservables.observeValue(dialogModel,
                 "cropToPdfFilePath");
-        final IObservableValue modelReflowImagesObserver2 = BeansObservables.observeValue(dialogModel,
+        final IObservableValue modelReflowImagesObserver = BeansObservables.observeValue(dialogModel,
                 "reflowImages");
         final IObservableValue modelFramesScalingIndexObserver = BeansObservables.observeValue(dialogModel,
                 "framesScalingIndex");
-        final IObservableValue modelLimitOutputPagesObserver3 = BeansObservables.observeValue(dialogModel,
+        final IObservableValue modelLimitOutputPagesObserver = BeansObservables.observeValue(dialogModel,
                 "limitOutputPages");
-        final IObservableValue modelCreateTemporaryPdfObserver2 = BeansObservables.observeValue(dialogModel,
+        final IObservableValue modelCreateTemporaryPdfObserver = BeansObservables.observeValue(dialogModel,
                 "createTemporaryPdf");
-        final IObservableValue modelReflowMagnifierObserver2 = BeansObservables
+        final IObservableValue modelReflowMagnifierObserver = BeansObservables
                 .observeValue(dialogModel, "reflowMagnifier");
-        final IObservableValue modelOutputExtraObserver3 = BeansObservables.observeValue(dialogModel,
+        final IObservableValue modelOutputExtraObserver = BeansObservables.observeValue(dialogModel,
                 "outputExtra");
         final IObservableValue modelOpenCroppedPdfObserver4 = BeansObservables.observeValue(dialogModel,
                 "openCroppedPdf");
         final IObservableValue modelSplitOutputObserver2 = BeansObservables.observeValue(dialogModel,
                 "splitOutput");
-        final IObservableValue modelContentsTablePagesFontColorObserver2 = BeansObservables
+        final IObservableValue modelContentsTablePagesFontColorObserver = BeansObservables
                 .observeValue(dialogModel, "contentsTablePagesFontColor_");
 
         // widget observers
@@ -745,7 +745,7 @@ public class CropDlg extends BaseDialog {
                 .observeSelection(openCroppedPdfButton);
         final ISWTObservableValue uiColorSchemeComboObserver = SWTObservables
                 .observeSingleSelectionIndex(colorSchemeCombo);
-        final ISWTObservableValue uiColorSchemeComboObserver2 = SWTObservables
+        final ISWTObservableValue uiColorSchemeComboEnabledObserver = SWTObservables
                 .observeEnabled(colorSchemeCombo);
         final ISWTObservableValue uiGenerateContentsTableButtonObserver = SWTObservables
                 .observeSelection(generateContentsTableButton);
@@ -771,7 +771,7 @@ public class CropDlg extends BaseDialog {
         final ISWTObservableValue uiFontColorLabelObserver = SWTObservables.observeForeground(fontColorLabel);
         final ISWTObservableValue uiCreateTemporaryPdfButtonObserver = SWTObservables
                 .observeSelection(createTemporaryPdfButton);
-        final ISWTObservableValue uiCreateTemporaryPdfButtonObserver2 = SWTObservables
+        final ISWTObservableValue uiCreateTemporaryPdfButtonEnabledObserver = SWTObservables
                 .observeEnabled(createTemporaryPdfButton);
         final ISWTObservableValue uiEmbedFontsButtonObserver = SWTObservables
                 .observeSelection(embedFontsButton);
@@ -797,7 +797,7 @@ public class CropDlg extends BaseDialog {
                 .observeSelection(limitOutputPagesSpinner);
         final ISWTObservableValue uiFramesScalingComboObserver = SWTObservables
                 .observeSingleSelectionIndex(framesScalingCombo);
-        final ISWTObservableValue uiSplitPagesSpinnerObserver2 = SWTObservables
+        final ISWTObservableValue uiSplitPagesSpinnerEnabledObserver = SWTObservables
                 .observeEnabled(splitPagesSpinner);
         final ISWTObservableValue uiReflowImagesButtonObserver = SWTObservables
                 .observeSelection(reflowImagesButton);
@@ -817,19 +817,19 @@ public class CropDlg extends BaseDialog {
         context.bindValue(uiColorSchemeComboObserver, modelColorSchemeObserver, null, null);
         // Binds the enabled state, not the value: the colour scheme combo is enabled only while
         // createImagesPdf is true.
-        context.bindValue(uiColorSchemeComboObserver2, modelCreateImagesPdfObserver, null, null);
+        context.bindValue(uiColorSchemeComboEnabledObserver, modelCreateImagesPdfObserver, null, null);
         context.bindValue(uiGenerateContentsTableButtonObserver,
                 modelGenerateContentsTableObserver, null, null);
         context.bindValue(uiAddContentsTablePagesButtonObserver,
-                modelAddContentsTablePagesObserver2, null, null);
+                modelAddContentsTablePagesObserver, null, null);
         context.bindValue(uiFontFamilyComboObserver,
                 modelContentsTablePagesFontFamilyIndexObserver, null, null);
         context.bindValue(uiContentsTablePagesFontSizeSpinnerObserver,
                 modelContentsTablePagesFontSizeObserver, null, null);
         context.bindValue(uiSkipEmptyFramesButtonObserver, modelSkipEmptyFramesObserver, null, null);
         context.bindValue(uiRotateReflowPagesButtonObserver,
-                modelRotateReflowPagesObserver2, null, null);
-        context.bindValue(uiReflowMagnifierSpinnerObserver, modelReflowMagnifierObserver2, null, null);
+                modelRotateReflowPagesObserver, null, null);
+        context.bindValue(uiReflowMagnifierSpinnerObserver, modelReflowMagnifierObserver, null, null);
         context.bindValue(uiIndentContentsTablePagesButtonObserver,
                 modelIndentContentsTablePagesObserver, null, null);
         context.bindValue(uiJustifyReflowPagesButtonObserver, modelJustifyReflowPagesObserver, null, null);
@@ -837,9 +837,9 @@ public class CropDlg extends BaseDialog {
                 modelSplitReflowPagesParagraphsObserver, null, null);
         // The font colour is kept as the label's foreground, which gives a preview of the chosen
         // colour. The model property ending in an underscore holds the SWT Color form.
-        context.bindValue(uiFontColorLabelObserver, modelContentsTablePagesFontColorObserver2, null,
+        context.bindValue(uiFontColorLabelObserver, modelContentsTablePagesFontColorObserver, null,
                 null);
-        context.bindValue(uiCreateTemporaryPdfButtonObserver, modelCreateTemporaryPdfObserver2, null,
+        context.bindValue(uiCreateTemporaryPdfButtonObserver, modelCreateTemporaryPdfObserver, null,
                 null);
         context.bindValue(uiEmbedFontsButtonObserver, modelEmbedFontsObserver, null, null);
         context.bindValue(uiTextEncodingComboObserver, modelTextEncodingIndexObserver, null, null);
@@ -854,18 +854,18 @@ public class CropDlg extends BaseDialog {
         context.bindValue(uiSplitOutputButtonObserver, modelSplitOutputObserver, null, null);
         context.bindValue(uiSplitPagesSpinnerObserver, modelSplitOutputPagesObserver, null, null);
         context.bindValue(uiLimitOutputButtonObserver, modelLimitOutputObserver, null, null);
-        context.bindValue(uiLimitOutputPagesSpinnerObserver, modelLimitOutputPagesObserver3, null,
+        context.bindValue(uiLimitOutputPagesSpinnerObserver, modelLimitOutputPagesObserver, null,
                 null);
         context.bindValue(uiFramesScalingComboObserver, modelFramesScalingIndexObserver, null, null);
         // Binds the enabled state: the split pages spinner follows splitOutput.
-        context.bindValue(uiSplitPagesSpinnerObserver2, modelSplitOutputObserver2, null, null);
+        context.bindValue(uiSplitPagesSpinnerEnabledObserver, modelSplitOutputObserver2, null, null);
         // Binds the enabled state: the temporary pdf checkbox follows openCroppedPdf.
         // updateControlStates also sets this checkbox's enabled state.
-        context.bindValue(uiCreateTemporaryPdfButtonObserver2, modelOpenCroppedPdfObserver4, null, null);
-        context.bindValue(uiReflowImagesButtonObserver, modelReflowImagesObserver2, null, null);
-        context.bindValue(uiSortReflowContentButtonObserver, modelSortReflowContentObserver2, null,
+        context.bindValue(uiCreateTemporaryPdfButtonEnabledObserver, modelOpenCroppedPdfObserver4, null, null);
+        context.bindValue(uiReflowImagesButtonObserver, modelReflowImagesObserver, null, null);
+        context.bindValue(uiSortReflowContentButtonObserver, modelSortReflowContentObserver, null,
                 null);
-        context.bindValue(uiOutputExtraButtonObserver, modelOutputExtraObserver3, null, null);
+        context.bindValue(uiOutputExtraButtonObserver, modelOutputExtraObserver, null, null);
         context.bindValue(uiExtraOutputComboObserver, modelExtraOutputIndexObserver, null, null);
     }
 
