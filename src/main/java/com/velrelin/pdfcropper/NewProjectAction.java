@@ -20,7 +20,6 @@ final class NewProjectAction extends Action {
      * {@inheritDoc}
      */
     public final void run() {
-        // The cast names the String parameter of openProject for the null argument.
-        frame.openProject((String) null);
+        frame.openProject(null);
     }
 }

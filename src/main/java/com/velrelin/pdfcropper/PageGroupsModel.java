@@ -80,7 +80,7 @@ public final class PageGroupsModel extends BeanModel {
     String[] groups = projectData.getGroups();
     for (int i = 0, l = groups.length; i < l; i++) {
       String groupName = groups[i];
-      PageGroup pageGroup = (PageGroup) ObjectFactory
+      PageGroup pageGroup = ObjectFactory
       .create(PageGroup.class);
       pageGroup.setName(groupName);
       // Only name and range are copied; the parity index is not filled in.

@@ -50,7 +50,7 @@ public class SettingsData extends AbstractData {
 		super(VERSION_NUMBER);
 		m_newProjectData = new SettingsData.NewProjectData();
 		// Starts from the first preset; the object is shared, not copied.
-		m_cropSettingsData = (SettingsData.CropSettingsData) CropPresets.presets.get(0);
+		m_cropSettingsData = CropPresets.presets.get(0);
 		m_recentProjects = new ArrayList();
 		m_maximizedWindow = true;
 		m_windowLocation = new Point(20, 20);
