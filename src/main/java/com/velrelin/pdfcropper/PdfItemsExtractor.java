@@ -169,22 +169,22 @@ public class PdfItemsExtractor extends PDFTextStripper
   {
   }
 
-  protected void processOperator(PDFOperator operation, List arguments) throws IOException
+  protected void processOperator(PDFOperator operator, List arguments) throws IOException
   {
     // The superclass runs first so the graphics state reflects this operator before the image
     // position is read.
-    super.processOperator(operation, arguments);
+    super.processOperator(operator, arguments);
     if (m_extractImages)
     {
-      String operator = operation.getOperation();
+      String operation = operator.getOperation();
       if (
-        operator.equals("Do")
-        || operator.equals("BI")
+        operation.equals("Do")
+        || operation.equals("BI")
       )
       {
         PDXObjectImage xObject = null;
 
-        if (operator.equals("Do"))
+        if (operation.equals("Do"))
         {
           // Only image XObjects become items; a form or other XObject is skipped.
           PDXObject pdxObject = (PDXObject)getResources().getXObjects().get(((COSName)arguments.get(0)).getName());
@@ -233,8 +233,8 @@ public class PdfItemsExtractor extends PDFTextStripper
               // With no XObject the operator was BI, so the image is rebuilt from the operator's
               // inline parameters and data.
               PDInlinedImage inlineImage = new PDInlinedImage();
-              inlineImage.setImageParameters(operation.getImageParameters());
-              inlineImage.setImageData(operation.getImageData());
+              inlineImage.setImageParameters(operator.getImageParameters());
+              inlineImage.setImageData(operator.getImageData());
               m_items.add(
                 new PdfInlinedImageItem(
                   pos.getX(),
